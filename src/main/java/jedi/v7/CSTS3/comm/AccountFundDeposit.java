@@ -1,0 +1,70 @@
+package jedi.v7.CSTS3.comm;
+
+import allone.json.AbstractJsonData;
+
+public class AccountFundDeposit extends AbstractJsonData
+{
+	public static final String jsonId = "28";
+	
+	/**
+	 * These are entry keys, not values; each field is stored under its short name.
+	 */
+	public static final String account = "1";
+	public static final String fundid = "2";
+	public static final String amount = "3";
+	
+	public AccountFundDeposit()
+	{
+		setEntry("jsonId", jsonId);
+	}
+	
+	public long getAccount()
+	{
+		// If the read throws a RuntimeException, 0 is returned, so a failed read looks like a
+		// stored 0.
+		long data = 0;
+		try{
+			data = getEntryLong(account);
+		}
+		catch(RuntimeException re){}
+		return data;		
+	}
+	
+	public void setAccount(long account)
+	{
+		setEntry(AccountFundDeposit.account, account);
+	}
+	
+	public long getFundid()
+	{
+		long data = 0;
+		try{
+			data = getEntryLong(fundid);
+		}
+		catch(RuntimeException re){}
+		return data;		
+	}
+	
+	public void setFundid(long fundid)
+	{
+		setEntry(AccountFundDeposit.fundid, fundid);
+	}
+
+	public double getAmount()
+	{
+		double data = 0;
+		try{
+			data = getEntryDouble(amount);
+		}
+		catch(RuntimeException re){}
+		return data;		
+	}
+	
+	public void setAmount(double amount)
+	{
+		setEntry(AccountFundDeposit.amount, amount);
+	}
+
+	
+	
+}
