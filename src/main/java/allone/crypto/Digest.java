@@ -56,7 +56,7 @@ public class Digest {
 		 String digestStr = null;
 		
 		 try{
-			 MessageDigest thisMD = MessageDigest.getInstance( "" );
+			 MessageDigest thisMD = MessageDigest.getInstance( "MD5" );
 			 byte digest[] = thisMD.digest( source.getBytes("UTF8") );
 		
 			 digestStr = Utils.toHexString( digest );
@@ -75,7 +75,7 @@ public class Digest {
 		 String digestStr = null;
 		
 		 try{
-			 MessageDigest thisMD = MessageDigest.getInstance( "" );
+			 MessageDigest thisMD = MessageDigest.getInstance( "MD5" );
 			 byte digest[] = thisMD.digest( source );
 		
 			 digestStr = Utils.toHexString( digest );

@@ -297,6 +297,7 @@ public final class R {
         public static final int trade_openPrice = 2131099864;
         public static final int trade_rollover = 2131099871;
         public static final int updrop = 2131099659;
+        public static final int update_newVersion = 2131099877;
     }
 
     public static final class id {

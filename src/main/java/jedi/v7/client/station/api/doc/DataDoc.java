@@ -1,0 +1,79 @@
+package jedi.v7.client.station.api.doc;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import jedi.v7.CSTS3.comm.BasicCurrency;
+import jedi.v7.CSTS3.comm.Instrument;
+import jedi.v7.CSTS3.comm.QuoteData;
+import jedi.v7.CSTS3.comm.TOrders4CFD;
+import jedi.v7.CSTS3.comm.TTrade4CFD;
+import jedi.v7.CSTS3.proxy.comm.AccountStore;
+
+/**
+ * The logged-in account's live data: instruments, currencies, quotes, open trades and pending
+ * orders. Lookups return null when absent.
+ */
+public class DataDoc {
+
+	private static DataDoc instance = new DataDoc();
+
+	private Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+	private Map<String, BasicCurrency> currencies = new ConcurrentHashMap<String, BasicCurrency>();
+	private Map<String, QuoteData> quotes = new ConcurrentHashMap<String, QuoteData>();
+	private Map<Long, TTrade4CFD> trades = new LinkedHashMap<Long, TTrade4CFD>();
+	private Map<Long, TOrders4CFD> orders = new LinkedHashMap<Long, TOrders4CFD>();
+	private AccountStore accountStore;
+	private LangPack langPack = new LangPack();
+
+	public static DataDoc getInstance() {
+		return instance;
+	}
+
+	public synchronized List<Instrument> getInstrumentList() {
+		return new ArrayList<Instrument>(instruments.values());
+	}
+
+	public synchronized Instrument getInstrument(String instrument) {
+		return instruments.get(instrument);
+	}
+
+	public QuoteData getQuote(String instrument) {
+		return instrument == null ? null : quotes.get(instrument);
+	}
+
+	public AccountStore getAccountStore() {
+		return accountStore;
+	}
+
+	public BasicCurrency getBasicCurrency(String currency) {
+		return currency == null ? null : currencies.get(currency);
+	}
+
+	public synchronized List<TTrade4CFD> getTradeList() {
+		return new ArrayList<TTrade4CFD>(trades.values());
+	}
+
+	public synchronized TTrade4CFD getTrade(long ticket) {
+		return trades.get(ticket);
+	}
+
+	public synchronized TOrders4CFD getOrder(long orderID) {
+		return orders.get(orderID);
+	}
+
+	public synchronized List<TOrders4CFD> getOrderList() {
+		return new ArrayList<TOrders4CFD>(orders.values());
+	}
+
+	public LangPack getLangPack() {
+		return langPack;
+	}
+
+	/** A message that the CSTS pushed on the login connection. */
+	public void onPush(Object obj) {
+	}
+}
