@@ -10,9 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,22 +21,25 @@ import jedi.v7.CSTS.manager.comm.request.Request010;
 import jedi.v7.CSTS.manager.comm.request.Response010;
 import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
 import jedi.v7.CSTS3.comm.ipop.IP_LOGIN;
-import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
+import jedi.v7.CSTS3.comm.QuoteData;
 
 /**
  * STAND-IN for the real manager and CSTS trade servers, which can't be had here. One small server
  * on 127.0.0.1 that plays both, from the data files under stubs/data: it answers the manager's
- * Request010 with its own address, logs users in on object-stream connections, and answers the
- * update check over HTTP with the version that server.properties names.
+ * Request010 with its own address, logs users in on object-stream connections, answers the
+ * account's data, pushes quotes, and answers the update check over HTTP with the version that
+ * server.properties names.
  * Start alone: see README. Tests: StandInServer.start(0, 0).
  */
 public class StandInServer implements Runnable {
 
 	private ServerSocket serverSocket;
 	private HttpServer httpServer;
-	private Map<String, String[]> accounts = new HashMap<String, String[]>();
 	private Properties settings = new Properties();
 	private List<Socket> clients = new ArrayList<Socket>();
+	private List<Session> sessions = new ArrayList<Session>();
+	final Market market;
+	final Book book;
 
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer();
@@ -59,9 +60,8 @@ public class StandInServer implements Runnable {
 
 	private StandInServer() throws Exception {
 		settings.load(StandInServer.class.getResourceAsStream("server.properties"));
-		for (String[] row : readTable("accounts.txt")) {
-			accounts.put(row[0], row);
-		}
+		market = new Market();
+		book = new Book(market);
 	}
 
 	/** Reads a data file: one row a line, columns split on spaces, '#' lines left out. */
@@ -96,6 +96,41 @@ public class StandInServer implements Runnable {
 		Thread t = new Thread(this, "stand-in accept");
 		t.setDaemon(true);
 		t.start();
+		final long quoteMillis = Long.parseLong(settings.getProperty("quoteMillis"));
+		Thread ticker = new Thread(new Runnable() {
+			public void run() {
+				while (!serverSocket.isClosed()) {
+					try {
+						Thread.sleep(quoteMillis);
+					} catch (InterruptedException e) {
+						return;
+					}
+					pushQuotes(market.step());
+				}
+			}
+		}, "stand-in quotes");
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	private void pushQuotes(List<QuoteData> quotes) {
+		for (Session session : sessionList()) {
+			if (session.wantsQuotes) {
+				for (QuoteData qd : quotes) {
+					try {
+						session.send(qd);
+					} catch (Exception e) {
+						// that client went away
+					}
+				}
+			}
+		}
+	}
+
+	private List<Session> sessionList() {
+		synchronized (sessions) {
+			return new ArrayList<Session>(sessions);
+		}
 	}
 
 	public int getPort() {
@@ -150,13 +185,18 @@ public class StandInServer implements Runnable {
 				oos.writeObject(res);
 				oos.flush();
 			} else if (first instanceof IP_LOGIN) {
-				IP_LOGIN login = (IP_LOGIN) first;
-				String[] account = accounts.get(login.getUserName());
-				int result = account == null ? -1 : account[1].equals(login.getPassword()) ? 0 : -2;
-				oos.writeObject(new OP_RESULT(login.getReqID(), result, 0, null));
-				oos.flush();
-				while (result == 0) {
-					ois.readObject();
+				Session session = new Session(this, oos);
+				if (session.login((IP_LOGIN) first) == 0) {
+					synchronized (sessions) {
+						sessions.add(session);
+					}
+					try {
+						session.serve(ois);
+					} finally {
+						synchronized (sessions) {
+							sessions.remove(session);
+						}
+					}
 				}
 			}
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package standin;
 
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
 import cjb.station.client.config.InitConfig;
+import cjb.station.client.util.CommDataUtil;
+import jedi.v7.client.station.api.ClientAPI;
 
 /**
  * Test helper: one in-process stand-in on free ports, and login.obj.xml pointed at it.
@@ -35,6 +38,15 @@ public class TestServer {
 
 	public static void pointConfigAtServer() throws Exception {
 		pointConfigAt(get().getPort(), get().getUpdatePort());
+	}
+
+	/** Logs in through ClientAPI as the login screen does and loads the account's data. */
+	public static void login(String user, String pwd) throws Exception {
+		pointConfigAtServer();
+		ClientAPI.getInstance().prepareCSTSList(CommDataUtil.isLive(user), user, pwd, false);
+		if (ClientAPI.getInstance().loginToBestAddress() != 0 || !ClientAPI.getInstance().initDoc(Locale.ENGLISH, new String[0])) {
+			throw new IllegalStateException("login failed");
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for up to 15 s. */

@@ -8,8 +8,12 @@ import allone.util.socket.address.AddressCaptain;
 import allone.util.socket.address.AddressNode;
 import jedi.v7.CSTS.manager.clientproxy.ClientProxy;
 import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
+import jedi.v7.CSTS3.comm.ipop.IP_BASE;
+import jedi.v7.CSTS3.comm.ipop.IP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.IP_LOGIN;
+import jedi.v7.CSTS3.comm.ipop.OP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
+import jedi.v7.client.station.api.doc.DataDoc;
 
 /**
  * Entry of the client SDK: finds the CSTS servers through the managers, logs in and keeps the
@@ -73,14 +77,29 @@ public class ClientAPI {
 		}
 		connection = new CSTSConnection(best.getIp(), best.getPort());
 		OP_RESULT res = connection.request(new IP_LOGIN(userName, password));
-		if (res == null) {
+		if (res == null || res.getResult() != 0) {
 			connection.close();
+			connection = null;
+		}
+		if (res == null) {
 			throw new Exception("no login answer");
 		}
 		return res.getResult();
 	}
 
+	/** Asks the CSTS for the account's data and fills DataDoc; false when no answer comes. */
 	public boolean initDoc(Locale locale, String[] names) {
+		OP_RESULT res = request(new IP_INITDATA(locale.getLanguage()));
+		if (res == null || res.getResult() != 0) {
+			return false;
+		}
+		DataDoc.getInstance().init((OP_INITDATA) res.getData());
 		return true;
+	}
+
+	/** Sends a request on the login connection; null when not connected or no answer came. */
+	public OP_RESULT request(IP_BASE req) {
+		CSTSConnection conn = connection;
+		return conn == null ? null : conn.request(req);
 	}
 }

@@ -11,7 +11,9 @@ import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.QuoteData;
 import jedi.v7.CSTS3.comm.TOrders4CFD;
 import jedi.v7.CSTS3.comm.TTrade4CFD;
+import jedi.v7.CSTS3.comm.ipop.OP_INITDATA;
 import jedi.v7.CSTS3.proxy.comm.AccountStore;
+import jedi.v7.client.station.api.event.API_IDEventCaptain;
 
 /**
  * The logged-in account's live data: instruments, currencies, quotes, open trades and pending
@@ -73,7 +75,62 @@ public class DataDoc {
 		return langPack;
 	}
 
+	/** Takes the account's data that the CSTS answered at login. */
+	public void init(OP_INITDATA data) {
+		synchronized (this) {
+			accountStore = data.account;
+			instruments.clear();
+			for (Instrument inst : data.instruments) {
+				instruments.put(inst.getInstrument(), inst);
+			}
+			currencies.clear();
+			for (BasicCurrency bc : data.currencies) {
+				currencies.put(bc.getCurrency(), bc);
+			}
+			quotes.clear();
+			for (QuoteData qd : data.quotes) {
+				quotes.put(qd.getInstrument(), qd);
+			}
+			trades.clear();
+			for (TTrade4CFD trade : data.trades) {
+				trades.put(trade.getTicket(), trade);
+				updateFloatPL(trade);
+			}
+			orders.clear();
+			for (TOrders4CFD order : data.orders) {
+				orders.put(order.getOrderID(), order);
+			}
+			langPack = new LangPack();
+			for (Map.Entry<String, String> e : data.instrumentNames.entrySet()) {
+				langPack.setInstrumentName(e.getKey(), e.getValue());
+			}
+		}
+		API_IDEventCaptain.getIDEventInvoker().fireEvent("DATA_ON_AllData_Changed");
+	}
+
 	/** A message that the CSTS pushed on the login connection. */
 	public void onPush(Object obj) {
+		if (obj instanceof QuoteData) {
+			QuoteData qd = (QuoteData) obj;
+			quotes.put(qd.getInstrument(), qd);
+			synchronized (this) {
+				for (TTrade4CFD trade : trades.values()) {
+					if (trade.getInstrument().equals(qd.getInstrument())) {
+						updateFloatPL(trade);
+					}
+				}
+			}
+			API_IDEventCaptain.getIDEventInvoker().fireEvent("DATA_ON_NewQuote", qd);
+		}
+	}
+
+	/** Buy: (bid - open), sell: (open - ask), times lots and amount per lot. */
+	private void updateFloatPL(TTrade4CFD trade) {
+		QuoteData qd = quotes.get(trade.getInstrument());
+		Instrument inst = instruments.get(trade.getInstrument());
+		if (qd != null && inst != null) {
+			double diff = trade.getBuySell() == 1 ? qd.getBid() - trade.getOpenPrice() : trade.getOpenPrice() - qd.getAsk();
+			trade.set_floatPL(diff * trade.getLots() * inst.getAmountPerLot());
+		}
 	}
 }

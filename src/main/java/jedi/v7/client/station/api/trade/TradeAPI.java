@@ -1,6 +1,8 @@
 package jedi.v7.client.station.api.trade;
 
+import jedi.v7.CSTS3.comm.ipop.IP_REQUIREQUOTES;
 import jedi.v7.CSTS3.comm.ipop.IP_TRADESERV5101;
+import jedi.v7.client.station.api.ClientAPI;
 
 /**
  * Trade requests of the logged-in account.
@@ -13,7 +15,9 @@ public class TradeAPI {
 		return instance;
 	}
 
+	/** Starts (require) or stops the CSTS's quote pushes; instruments null: all of them. */
 	public void requireQuotes(String[] instruments, boolean require) {
+		ClientAPI.getInstance().request(new IP_REQUIREQUOTES(require));
 	}
 
 	public IP_TRADESERV5101 createMktCFDTradeIP(String instrument, boolean buy, double lots, double price,

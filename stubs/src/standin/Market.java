@@ -1,0 +1,104 @@
+package standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import jedi.v7.CSTS3.comm.BasicCurrency;
+import jedi.v7.CSTS3.comm.Instrument;
+import jedi.v7.CSTS3.comm.QuoteData;
+
+/**
+ * STAND-IN part: the instruments of instruments.txt and their prices, which move by small random
+ * steps from the start prices (ask = bid + spread).
+ */
+class Market {
+
+	final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+	final List<BasicCurrency> currencies = new ArrayList<BasicCurrency>();
+	private final Map<String, Double> spreads = new HashMap<String, Double>();
+	private final Map<String, String[]> names = new HashMap<String, String[]>();
+	private final Map<String, QuoteData> quotes = new LinkedHashMap<String, QuoteData>();
+	private final Random random = new Random();
+
+	Market() throws Exception {
+		for (String[] r : StandInServer.readTable("instruments.txt")) {
+			Instrument inst = new Instrument();
+			inst.setInstrument(r[0]);
+			inst.setDigits(Integer.parseInt(r[1]));
+			inst.setExtraDigit(Integer.parseInt(r[2]));
+			inst.setCurrencyName(r[3]);
+			inst.setAmountPerLot(Double.parseDouble(r[4]));
+			inst.setMarginType(Integer.parseInt(r[5]));
+			inst.setMarginPercentage(Double.parseDouble(r[6]));
+			inst.setMinLots(Double.parseDouble(r[7]));
+			inst.setMaxLots(Double.parseDouble(r[8]));
+			inst.setSafeGap4OpenOrder(Integer.parseInt(r[9]));
+			inst.setIsVisable(Integer.parseInt(r[10]));
+			inst.setIsDead(Integer.parseInt(r[11]));
+			inst.setIsMarketOpen(Integer.parseInt(r[12]));
+			instruments.put(r[0], inst);
+			spreads.put(r[0], Double.parseDouble(r[14]));
+			names.put(r[0], new String[] { r[15], r[16] });
+			double bid = Double.parseDouble(r[13]);
+			QuoteData qd = quote(r[0], bid, bid, bid, bid);
+			quotes.put(r[0], qd);
+		}
+		for (String[] r : StandInServer.readTable("currencies.txt")) {
+			BasicCurrency bc = new BasicCurrency();
+			bc.setCurrency(r[0]);
+			bc.setDigit(Integer.parseInt(r[1]));
+			currencies.add(bc);
+		}
+	}
+
+	String name(String instrument, String language) {
+		return names.get(instrument)["zh".equals(language) ? 1 : 0];
+	}
+
+	/** Rounds a price to the instrument's shown digits. */
+	double round(String instrument, double price) {
+		Instrument inst = instruments.get(instrument);
+		double scale = Math.pow(10, inst.getDigits() + inst.getExtraDigit());
+		return Math.round(price * scale) / scale;
+	}
+
+	private QuoteData quote(String instrument, double bid, double open, double high, double low) {
+		QuoteData qd = new QuoteData();
+		qd.setInstrument(instrument);
+		qd.setBid(round(instrument, bid));
+		qd.setAsk(round(instrument, bid + spreads.get(instrument)));
+		Date now = new Date();
+		qd.setTime(now);
+		qd.setTradeDay(new SimpleDateFormat("yyyy-MM-dd").format(now));
+		qd.setOpenPrice(open);
+		qd.setHighPrice(Math.max(high, qd.getBid()));
+		qd.setLowPrice(Math.min(low, qd.getBid()));
+		return qd;
+	}
+
+	synchronized QuoteData getQuote(String instrument) {
+		return quotes.get(instrument);
+	}
+
+	synchronized List<QuoteData> getQuotes() {
+		return new ArrayList<QuoteData>(quotes.values());
+	}
+
+	/** Moves every price by -2..2 of its last digit and returns the new quotes. */
+	synchronized List<QuoteData> step() {
+		for (Map.Entry<String, QuoteData> e : quotes.entrySet()) {
+			QuoteData old = e.getValue();
+			Instrument inst = instruments.get(e.getKey());
+			double tick = Math.pow(10, -(inst.getDigits() + inst.getExtraDigit()));
+			double bid = old.getBid() + (random.nextInt(5) - 2) * tick;
+			e.setValue(quote(e.getKey(), bid, old.getOpenPrice(), old.getHighPrice(), old.getLowPrice()));
+		}
+		return new ArrayList<QuoteData>(quotes.values());
+	}
+}
