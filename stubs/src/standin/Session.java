@@ -8,7 +8,9 @@ import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.ipop.IP_BASE;
 import jedi.v7.CSTS3.comm.ipop.IP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.IP_LOGIN;
+import jedi.v7.CSTS3.comm.ipop.IP_ORDER;
 import jedi.v7.CSTS3.comm.ipop.IP_REQUIREQUOTES;
+import jedi.v7.CSTS3.comm.ipop.IP_TRADESERV5101;
 import jedi.v7.CSTS3.comm.ipop.OP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
 
@@ -19,7 +21,7 @@ class Session {
 
 	private final StandInServer server;
 	private final ObjectOutputStream oos;
-	private long account;
+	long account;
 	volatile boolean wantsQuotes;
 
 	Session(StandInServer server, ObjectOutputStream oos) {
@@ -46,6 +48,12 @@ class Session {
 			} else if (req instanceof IP_REQUIREQUOTES) {
 				wantsQuotes = ((IP_REQUIREQUOTES) req).isRequire();
 				answer(req, 0, 0, null);
+			} else if (req instanceof IP_TRADESERV5101) {
+				int err = server.book.marketTrade(account, (IP_TRADESERV5101) req);
+				answer(req, err == 0 ? 0 : -1, err, null);
+			} else if (req instanceof IP_ORDER) {
+				int err = server.book.order(account, (IP_ORDER) req);
+				answer(req, err == 0 ? 0 : -1, err, null);
 			} else {
 				answer(req, -1, 0, null);
 			}

@@ -27,7 +27,7 @@ import jedi.v7.CSTS3.comm.QuoteData;
  * STAND-IN for the real manager and CSTS trade servers, which can't be had here. One small server
  * on 127.0.0.1 that plays both, from the data files under stubs/data: it answers the manager's
  * Request010 with its own address, logs users in on object-stream connections, answers the
- * account's data, pushes quotes, and answers the update check over HTTP with the version that
+ * account's data, pushes quotes, executes trades and orders, and answers the update check over HTTP with the version that
  * server.properties names.
  * Start alone: see README. Tests: StandInServer.start(0, 0).
  */
@@ -61,7 +61,7 @@ public class StandInServer implements Runnable {
 	private StandInServer() throws Exception {
 		settings.load(StandInServer.class.getResourceAsStream("server.properties"));
 		market = new Market();
-		book = new Book(market);
+		book = new Book(market, this);
 	}
 
 	/** Reads a data file: one row a line, columns split on spaces, '#' lines left out. */
@@ -106,6 +106,7 @@ public class StandInServer implements Runnable {
 						return;
 					}
 					pushQuotes(market.step());
+					book.onQuotes();
 				}
 			}
 		}, "stand-in quotes");
@@ -122,6 +123,19 @@ public class StandInServer implements Runnable {
 					} catch (Exception e) {
 						// that client went away
 					}
+				}
+			}
+		}
+	}
+
+	/** Pushes a changed trade, order or account to the sessions of the account. */
+	void push(long account, Object obj) {
+		for (Session session : sessionList()) {
+			if (session.account == account) {
+				try {
+					session.send(obj);
+				} catch (Exception e) {
+					// that client went away
 				}
 			}
 		}

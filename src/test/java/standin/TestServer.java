@@ -1,15 +1,26 @@
 package standin;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.Scanner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import cjb.station.client.config.ErrorMessage;
 import cjb.station.client.config.InitConfig;
 import cjb.station.client.util.CommDataUtil;
 import jedi.v7.client.station.api.ClientAPI;
@@ -40,17 +51,25 @@ public class TestServer {
 		pointConfigAt(get().getPort(), get().getUpdatePort());
 	}
 
-	/** Logs in through ClientAPI as the login screen does and loads the account's data. */
-	public static void login(String user, String pwd) throws Exception {
+	/**
+	 * Logs in through ClientAPI as the login screen does and loads the account's data, on a new
+	 * stand-in with the data files' state.
+	 */
+	public static synchronized void login(String user, String pwd) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = StandInServer.start(0, 0);
 		pointConfigAtServer();
 		ClientAPI.getInstance().prepareCSTSList(CommDataUtil.isLive(user), user, pwd, false);
+		ErrorMessage.getInstance().init(RuntimeEnvironment.getApplication());
 		if (ClientAPI.getInstance().loginToBestAddress() != 0 || !ClientAPI.getInstance().initDoc(Locale.ENGLISH, new String[0])) {
 			throw new IllegalStateException("login failed");
 		}
 	}
 
 	/** Runs the main looper until the condition holds, for up to 15 s. */
-	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -59,5 +78,55 @@ public class TestServer {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** The first view of the type under root whose text is the given one (any text when null). */
+	public static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || (root instanceof TextView
+				&& text.equals(((TextView) root).getText().toString())))) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The EditTexts under root, in layout order. */
+	public static List<EditText> editTexts(View root, List<EditText> found) {
+		if (root instanceof EditText) {
+			found.add((EditText) root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				editTexts(((ViewGroup) root).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	public static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** Waits for a showing dialog whose message contains the text. */
+	public static AlertDialog waitForDialog(final String text) throws Exception {
+		final AlertDialog[] shown = new AlertDialog[1];
+		boolean found = waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				shown[0] = ShadowAlertDialog.getLatestAlertDialog();
+				return shown[0] != null && shown[0].isShowing()
+						&& String.valueOf(shadowOf(shown[0]).getMessage()).contains(text);
+			}
+		});
+		if (!found) {
+			throw new AssertionError("no dialog with " + text);
+		}
+		return shown[0];
 	}
 }

@@ -298,6 +298,8 @@ public final class R {
         public static final int trade_rollover = 2131099871;
         public static final int updrop = 2131099659;
         public static final int update_newVersion = 2131099877;
+        public static final int error_noMargin = 2131099878;
+        public static final int error_badPrice = 2131099879;
     }
 
     public static final class id {

@@ -11,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,14 +45,8 @@ public class StartProgrammTest {
 		return started[0];
 	}
 
-	/** Waits for a dialog whose message contains the text. */
-	private void assertDialog(final String text) throws Exception {
-		assertTrue("no dialog with " + text, TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text);
-			}
-		}));
+	private void assertDialog(String text) throws Exception {
+		TestServer.waitForDialog(text);
 	}
 
 	@Test

@@ -2,27 +2,33 @@ package cjb.station.client.frame.order;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 
 /**
- * Owns the pending-orders table.
+ * Owns one pending-orders adapter and its table, the twin of TradeCaptain.
  */
 public class OrderCaptain {
 
 	private View container;
+	private Order_Adapter adapter;
+	private Order_Table orderListView;
 
 	public static OrderCaptain newInstance(Context context) {
 		return new OrderCaptain(context);
 	}
 
 	private OrderCaptain(Context context) {
-		container = new LinearLayout(context);
+		adapter = new Order_Adapter(context);
+		orderListView = new Order_Table(context, adapter);
 	}
 
 	public View getView() {
+		if (container == null) {
+			container = orderListView.getRootView();
+		}
 		return container;
 	}
 
 	public void destroy() {
+		adapter.destroy();
 	}
 }

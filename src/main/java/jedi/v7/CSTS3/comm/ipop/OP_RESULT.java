@@ -10,6 +10,17 @@ public class OP_RESULT implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** errCode: no such ticket or order of the account */
+	public static final int ERR_UNKNOWN_ID = 1;
+	/** errCode: not enough free margin */
+	public static final int ERR_MARGIN = 2;
+	/** errCode: lots outside the instrument's range or above the trade's */
+	public static final int ERR_LOTS = 3;
+	/** errCode: a price on the wrong side of the market */
+	public static final int ERR_PRICE = 4;
+	/** errCode: no answer came (set by the client) */
+	public static final int ERR_NO_ANSWER = 99;
+
 	private long reqID;
 	private int result;
 	private int errCode;

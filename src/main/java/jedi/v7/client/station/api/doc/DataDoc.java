@@ -11,6 +11,7 @@ import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.QuoteData;
 import jedi.v7.CSTS3.comm.TOrders4CFD;
 import jedi.v7.CSTS3.comm.TTrade4CFD;
+import jedi.v7.CSTS3.comm.ipop.OP_DELETED;
 import jedi.v7.CSTS3.comm.ipop.OP_INITDATA;
 import jedi.v7.CSTS3.proxy.comm.AccountStore;
 import jedi.v7.client.station.api.event.API_IDEventCaptain;
@@ -121,6 +122,28 @@ public class DataDoc {
 				}
 			}
 			API_IDEventCaptain.getIDEventInvoker().fireEvent("DATA_ON_NewQuote", qd);
+		} else if (obj instanceof TTrade4CFD) {
+			TTrade4CFD trade = (TTrade4CFD) obj;
+			synchronized (this) {
+				trades.put(trade.getTicket(), trade);
+				updateFloatPL(trade);
+			}
+			API_IDEventCaptain.getIDEventInvoker().fireEvent("DATA_ON_Trade_Changed", trade);
+		} else if (obj instanceof TOrders4CFD) {
+			TOrders4CFD order = (TOrders4CFD) obj;
+			synchronized (this) {
+				orders.put(order.getOrderID(), order);
+			}
+			API_IDEventCaptain.getIDEventInvoker().fireEvent("DATA_ON_Order_Changed", order);
+		} else if (obj instanceof AccountStore) {
+			accountStore = (AccountStore) obj;
+		} else if (obj instanceof OP_DELETED) {
+			OP_DELETED deleted = (OP_DELETED) obj;
+			synchronized (this) {
+				(deleted.isTrade() ? trades : orders).remove(deleted.getId());
+			}
+			API_IDEventCaptain.getIDEventInvoker().fireEvent(
+					deleted.isTrade() ? "DATA_ON_Trade_Changed" : "DATA_ON_Order_Changed", deleted);
 		}
 	}
 

@@ -1,7 +1,9 @@
 package jedi.v7.client.station.api.trade;
 
+import jedi.v7.CSTS3.comm.ipop.IP_ORDER;
 import jedi.v7.CSTS3.comm.ipop.IP_REQUIREQUOTES;
 import jedi.v7.CSTS3.comm.ipop.IP_TRADESERV5101;
+import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
 import jedi.v7.client.station.api.ClientAPI;
 
 /**
@@ -37,27 +39,38 @@ public class TradeAPI {
 				new long[] { ticket });
 	}
 
+	/** Sends the market trade; result 0 is done, else get_errCode tells why not. */
 	public TradeResult_MktCFD doMKTCFDTrade(IP_TRADESERV5101 ip) {
-		return new TradeResult_MktCFD(-1, -1);
+		OP_RESULT res = ClientAPI.getInstance().request(ip);
+		return res == null ? new TradeResult_MktCFD(-1, OP_RESULT.ERR_NO_ANSWER) : new TradeResult_MktCFD(res.getResult(), res.getErrCode());
 	}
 
+	private TradeResult_orderCFD doOrder(IP_ORDER ip) {
+		OP_RESULT res = ClientAPI.getInstance().request(ip);
+		return res == null ? new TradeResult_orderCFD(-1, OP_RESULT.ERR_NO_ANSWER) : new TradeResult_orderCFD(res.getResult(), res.getErrCode());
+	}
+
+	/** A pending order with a limit or a stop price (the other 0); validateTo null: good till cancelled. */
 	public TradeResult_orderCFD doOpenNormalOrderCFDTrade(String instrument, boolean buy, double lots,
 			double limitPrice, double stopPrice, boolean isOpen, long[] tickets, String validateTo,
 			double d1, double d2, boolean flag) {
-		return new TradeResult_orderCFD(-1, -1);
+		return doOrder(new IP_ORDER(IP_ORDER.OPEN, 0, 0, instrument, buy, lots, limitPrice, stopPrice, 0, validateTo));
 	}
 
+	/** Sets the stop and limit (0: none) of an open trade as its linked order. */
 	public TradeResult_orderCFD doOpen_CLOSE_1_FIXED_TRADE_ORDER_CFDTrade(String instrument, boolean buy,
 			double limitPrice, double stopPrice, double stopMoveGap, boolean flag, long ticket, String validateTo) {
-		return new TradeResult_orderCFD(-1, -1);
+		return doOrder(new IP_ORDER(IP_ORDER.OPEN, 0, ticket, instrument, buy, 0, limitPrice, stopPrice, stopMoveGap,
+				validateTo));
 	}
 
 	public TradeResult_orderCFD doModifyOrder(long orderID, double lots, double stopMoveGap, double limitPrice,
 			double stopPrice, String validateTo, double d1, double d2, boolean flag) {
-		return new TradeResult_orderCFD(-1, -1);
+		return doOrder(new IP_ORDER(IP_ORDER.MODIFY, orderID, 0, null, false, lots, limitPrice, stopPrice, stopMoveGap,
+				validateTo));
 	}
 
 	public boolean doDeleteOrderTrade(long orderID) {
-		return false;
+		return doOrder(new IP_ORDER(IP_ORDER.DELETE, orderID, 0, null, false, 0, 0, 0, 0, null)).getResult() == 0;
 	}
 }
