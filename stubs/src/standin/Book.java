@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jedi.v7.CSTS3.comm.AccountFundDeposit;
 import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.QuoteData;
 import jedi.v7.CSTS3.comm.TClosedTrade4CFD;
@@ -20,7 +21,8 @@ import jedi.v7.CSTS3.proxy.comm.AccountStore;
 
 /**
  * STAND-IN part: the accounts of accounts.txt with their open trades (trades.txt) and pending
- * orders; executes market trades and orders on them and keeps the closed trades.
+ * orders; executes market trades and orders on them, and keeps the closed trades (with those
+ * of closed.txt) and the fund movements of funds.txt for the history queries.
  */
 class Book {
 
@@ -29,6 +31,7 @@ class Book {
 	final Map<Long, TTrade4CFD> trades = new LinkedHashMap<Long, TTrade4CFD>();
 	final Map<Long, TOrders4CFD> orders = new LinkedHashMap<Long, TOrders4CFD>();
 	final List<TClosedTrade4CFD> closed = new ArrayList<TClosedTrade4CFD>();
+	final List<AccountFundDeposit> funds = new ArrayList<AccountFundDeposit>();
 	private final Market market;
 	private final StandInServer server;
 	private long nextTicket = 1;
@@ -62,6 +65,46 @@ class Book {
 			trades.put(t.getTicket(), t);
 			nextTicket = Math.max(nextTicket, t.getTicket() + 1);
 		}
+		for (String[] r : StandInServer.readTable("closed.txt")) {
+			TClosedTrade4CFD c = new TClosedTrade4CFD();
+			c.setTicket(Long.parseLong(r[0]));
+			c.setAccountID(Long.parseLong(r[1]));
+			c.setInstrument(r[2]);
+			c.setBuySell(Integer.parseInt(r[3]));
+			c.setLots(Double.parseDouble(r[4]));
+			c.setOpenPrice(Double.parseDouble(r[5]));
+			c.setClosePrice(Double.parseDouble(r[6]));
+			c.setOpenTime(sdf.parse(r[7]));
+			c.setCloseTime(sdf.parse(r[8]));
+			c.setProfitLoss(Double.parseDouble(r[9]));
+			c.setOpenCommision(Double.parseDouble(r[10]));
+			c.setCloseCommision(Double.parseDouble(r[11]));
+			c.setRollover(Double.parseDouble(r[12]));
+			closed.add(c);
+		}
+		for (String[] r : StandInServer.readTable("funds.txt")) {
+			AccountFundDeposit f = new AccountFundDeposit();
+			f.setFundid(Long.parseLong(r[0]));
+			f.setAccount(Long.parseLong(r[1]));
+			f.setAmount(Double.parseDouble(r[2]));
+			f.setTime(sdf.parse(r[3]).getTime());
+			f.setComment(r[4].replace('_', ' '));
+			funds.add(f);
+		}
+	}
+
+	/** The account's closed trades (or fund movements) of the days from startDay to endDay, both included. */
+	synchronized ArrayList<Object> history(long account, boolean wantFunds, String startDay, String endDay) {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		ArrayList<Object> list = new ArrayList<Object>();
+		for (Object o : wantFunds ? funds : closed) {
+			long owner = wantFunds ? ((AccountFundDeposit) o).getAccount() : ((TClosedTrade4CFD) o).getAccountID();
+			String d = day.format(wantFunds ? new Date(((AccountFundDeposit) o).getTime()) : ((TClosedTrade4CFD) o).getCloseTime());
+			if (owner == account && d.compareTo(startDay) >= 0 && d.compareTo(endDay) <= 0) {
+				list.add(o);
+			}
+		}
+		return list;
 	}
 
 	/** Margin by the instrument's margin type. */

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.ipop.IP_BASE;
+import jedi.v7.CSTS3.comm.ipop.IP_HISTORY;
 import jedi.v7.CSTS3.comm.ipop.IP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.IP_LOGIN;
 import jedi.v7.CSTS3.comm.ipop.IP_ORDER;
@@ -54,6 +55,9 @@ class Session {
 			} else if (req instanceof IP_ORDER) {
 				int err = server.book.order(account, (IP_ORDER) req);
 				answer(req, err == 0 ? 0 : -1, err, null);
+			} else if (req instanceof IP_HISTORY) {
+				IP_HISTORY h = (IP_HISTORY) req;
+				answer(req, 0, 0, server.book.history(account, h.isFunds(), h.getStartDay(), h.getEndDay()));
 			} else {
 				answer(req, -1, 0, null);
 			}

@@ -33,7 +33,8 @@ public abstract class AbstractJsonData implements Serializable {
 		return Double.parseDouble(getEntry(key));
 	}
 
-	private String getEntry(String key) {
+	/** Throws a RuntimeException when the entry is absent. */
+	protected String getEntry(String key) {
 		String value = entries.get(key);
 		if (value == null) {
 			throw new RuntimeException("no entry " + key);

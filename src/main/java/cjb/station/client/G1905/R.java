@@ -300,6 +300,9 @@ public final class R {
         public static final int update_newVersion = 2131099877;
         public static final int error_noMargin = 2131099878;
         public static final int error_badPrice = 2131099879;
+        public static final int depositWithdraw_deposit = 2131099880;
+        public static final int depositWithdraw_withdraw = 2131099881;
+        public static final int history_back = 2131099882;
     }
 
     public static final class id {

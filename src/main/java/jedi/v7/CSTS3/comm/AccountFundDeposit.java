@@ -12,6 +12,8 @@ public class AccountFundDeposit extends AbstractJsonData
 	public static final String account = "1";
 	public static final String fundid = "2";
 	public static final String amount = "3";
+	public static final String time = "4";
+	public static final String comment = "5";
 	
 	public AccountFundDeposit()
 	{
@@ -65,6 +67,34 @@ public class AccountFundDeposit extends AbstractJsonData
 		setEntry(AccountFundDeposit.amount, amount);
 	}
 
-	
-	
+	/** When the fund moved, in milliseconds since 1970. */
+	public long getTime()
+	{
+		long data = 0;
+		try{
+			data = getEntryLong(time);
+		}
+		catch(RuntimeException re){}
+		return data;
+	}
+
+	public void setTime(long time)
+	{
+		setEntry(AccountFundDeposit.time, time);
+	}
+
+	public String getComment()
+	{
+		String data = "";
+		try{
+			data = getEntry(comment);
+		}
+		catch(RuntimeException re){}
+		return data;
+	}
+
+	public void setComment(String comment)
+	{
+		setEntry(AccountFundDeposit.comment, comment);
+	}
 }

@@ -1,5 +1,10 @@
 package jedi.v7.client.station.api.trade;
 
+import java.util.List;
+
+import jedi.v7.CSTS3.comm.AccountFundDeposit;
+import jedi.v7.CSTS3.comm.TClosedTrade4CFD;
+import jedi.v7.CSTS3.comm.ipop.IP_HISTORY;
 import jedi.v7.CSTS3.comm.ipop.IP_ORDER;
 import jedi.v7.CSTS3.comm.ipop.IP_REQUIREQUOTES;
 import jedi.v7.CSTS3.comm.ipop.IP_TRADESERV5101;
@@ -72,5 +77,19 @@ public class TradeAPI {
 
 	public boolean doDeleteOrderTrade(long orderID) {
 		return doOrder(new IP_ORDER(IP_ORDER.DELETE, orderID, 0, null, false, 0, 0, 0, 0, null)).getResult() == 0;
+	}
+
+	/** The account's trades closed between the two days (yyyy-MM-dd, both included); null when no answer came. */
+	@SuppressWarnings("unchecked")
+	public List<TClosedTrade4CFD> queryClosedTrades(String startDay, String endDay) {
+		OP_RESULT res = ClientAPI.getInstance().request(new IP_HISTORY(false, startDay, endDay));
+		return res == null || res.getResult() != 0 ? null : (List<TClosedTrade4CFD>) res.getData();
+	}
+
+	/** The account's deposits and withdrawals between the two days; null when no answer came. */
+	@SuppressWarnings("unchecked")
+	public List<AccountFundDeposit> queryFundMovements(String startDay, String endDay) {
+		OP_RESULT res = ClientAPI.getInstance().request(new IP_HISTORY(true, startDay, endDay));
+		return res == null || res.getResult() != 0 ? null : (List<AccountFundDeposit>) res.getData();
 	}
 }
