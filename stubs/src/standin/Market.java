@@ -2,6 +2,7 @@ package standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,10 +13,11 @@ import java.util.Random;
 import jedi.v7.CSTS3.comm.BasicCurrency;
 import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.QuoteData;
+import jedi.v7.P1.datastore.entity.OHLCDataNode;
 
 /**
  * STAND-IN part: the instruments of instruments.txt and their prices, which move by small random
- * steps from the start prices (ask = bid + spread).
+ * steps from the start prices (ask = bid + spread), and history bars that end at those prices.
  */
 class Market {
 
@@ -100,5 +102,72 @@ class Market {
 			e.setValue(quote(e.getKey(), bid, old.getOpenPrice(), old.getHighPrice(), old.getLowPrice()));
 		}
 		return new ArrayList<QuoteData>(quotes.values());
+	}
+
+	/** Bar length in milliseconds of an intraday cycle (HisDataCycleIDs), 0 for day, week and month. */
+	private static long gap(int cycle) {
+		int[] cycles = { 301, 302, 303, 304, 305, 306, 307, 308, 313, 314, 315, 316 };
+		int[] minutes = { 1, 5, 10, 15, 30, 60, 90, 180, 120, 240, 360, 480 };
+		for (int i = 0; i < cycles.length; i++) {
+			if (cycles[i] == cycle) {
+				return minutes[i] * 60000L;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * count history bars of the cycle, the last one ending at the current bid. Intraday bars are
+	 * keyed by their end time (yyyy-MM-dd HH:mm:ss, the quote time rounded up to the cycle);
+	 * day, week and month bars by their trade day (the day, that week's Friday, the month's last
+	 * day), as the chart's CycleTransferUtil counts them.
+	 */
+	synchronized ArrayList<OHLCDataNode> bars(String instrument, int cycle, int count) throws Exception {
+		Instrument inst = instruments.get(instrument);
+		double tick = Math.pow(10, -(inst.getDigits() + inst.getExtraDigit()));
+		QuoteData qd = quotes.get(instrument);
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		long gap = gap(cycle);
+		long end = gap > 0 ? (long) Math.ceil(qd.getTime().getTime() / (double) gap) * gap : 0;
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(day.parse(qd.getTradeDay()));
+		if (cycle == 310) {
+			cal.set(Calendar.DAY_OF_WEEK, 6);
+		} else if (cycle == 311) {
+			cal.set(Calendar.DATE, 1);
+			cal.roll(Calendar.DATE, -1);
+		} else if (gap == 0 && cycle != 309) {
+			throw new Exception("unknown cycle " + cycle);
+		}
+		ArrayList<OHLCDataNode> list = new ArrayList<OHLCDataNode>();
+		double close = qd.getBid();
+		for (int i = 0; i < count; i++) {
+			double open = close + (random.nextInt(41) - 20) * tick;
+			OHLCDataNode bar = new OHLCDataNode();
+			bar.setOpenPrice((float) round(instrument, open));
+			bar.setClosePrice((float) round(instrument, close));
+			bar.setHighPrice((float) round(instrument, Math.max(open, close) + random.nextInt(10) * tick));
+			bar.setLowPrice((float) round(instrument, Math.min(open, close) - random.nextInt(10) * tick));
+			bar.setDataVolume(1 + random.nextInt(100));
+			if (gap > 0) {
+				bar.setDataTime(time.format(new Date(end - i * gap)));
+			} else {
+				bar.setQuoteDay(day.format(cal.getTime()));
+				bar.setDataTime(bar.getQuoteDay());
+				if (cycle == 309) {
+					cal.add(Calendar.DATE, -1);
+				} else if (cycle == 310) {
+					cal.add(Calendar.DATE, -7);
+				} else {
+					cal.set(Calendar.DATE, 1);
+					cal.add(Calendar.MONTH, -1);
+					cal.roll(Calendar.DATE, -1);
+				}
+			}
+			list.add(0, bar);
+			close = open;
+		}
+		return list;
 	}
 }

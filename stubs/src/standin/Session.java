@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import jedi.v7.CSTS3.comm.Instrument;
 import jedi.v7.CSTS3.comm.ipop.IP_BASE;
+import jedi.v7.CSTS3.comm.ipop.IP_HISDATA;
 import jedi.v7.CSTS3.comm.ipop.IP_HISTORY;
 import jedi.v7.CSTS3.comm.ipop.IP_INITDATA;
 import jedi.v7.CSTS3.comm.ipop.IP_LOGIN;
@@ -19,6 +20,9 @@ import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
  * STAND-IN part: one logged-in client connection; answers its requests and takes the pushes.
  */
 class Session {
+
+	/** How many history bars a chart gets. */
+	private static final int BARS = 150;
 
 	private final StandInServer server;
 	private final ObjectOutputStream oos;
@@ -58,6 +62,9 @@ class Session {
 			} else if (req instanceof IP_HISTORY) {
 				IP_HISTORY h = (IP_HISTORY) req;
 				answer(req, 0, 0, server.book.history(account, h.isFunds(), h.getStartDay(), h.getEndDay()));
+			} else if (req instanceof IP_HISDATA) {
+				IP_HISDATA h = (IP_HISDATA) req;
+				answer(req, 0, 0, server.market.bars(h.getInstrument(), h.getCycle(), BARS));
 			} else {
 				answer(req, -1, 0, null);
 			}

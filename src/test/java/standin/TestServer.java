@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cjb.station.client.config.ErrorMessage;
 import cjb.station.client.config.InitConfig;
+import cjb.station.client.doc.QuoteDocForChart;
 import cjb.station.client.util.CommDataUtil;
 import jedi.v7.client.station.api.ClientAPI;
 
@@ -63,6 +64,7 @@ public class TestServer {
 		pointConfigAtServer();
 		ClientAPI.getInstance().prepareCSTSList(CommDataUtil.isLive(user), user, pwd, false);
 		ErrorMessage.getInstance().init(RuntimeEnvironment.getApplication());
+		QuoteDocForChart.getInstance().init();
 		if (ClientAPI.getInstance().loginToBestAddress() != 0 || !ClientAPI.getInstance().initDoc(Locale.ENGLISH, new String[0])) {
 			throw new IllegalStateException("login failed");
 		}

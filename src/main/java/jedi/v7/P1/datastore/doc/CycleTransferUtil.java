@@ -63,7 +63,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 	private  OHLCDataNode toMxData(OHLCDataNode lastHisData,ChartQuoteNode quoteData,int cycle)throws Exception{
 		OHLCDataNode node = null;
 		
-		SimpleDateFormat  timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:m:ss");
+		SimpleDateFormat  timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		long temptime = quoteData.getTime().getTime();
 		long curTime =  getHistoricalTimeFromGivenTime(temptime, cycle, "");

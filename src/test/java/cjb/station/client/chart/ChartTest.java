@@ -1,0 +1,237 @@
+package cjb.station.client.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.TestServer.find;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cjb.station.client.G1905.R;
+import cjb.station.client.doc.QuoteDocForChart;
+import cjb.station.client.trade.open4order_frame.Open4OrderActivity;
+import jedi.v7.CSTS3.comm.QuoteData;
+import jedi.v7.P1.datastore.doc.DataStoreStaticContext;
+import jedi.v7.P1.datastore.doc.HisDataCycleIDs;
+import jedi.v7.P1.datastore.entity.OHLCDataNode;
+import jedi.v7.P1.graph.toolsDiagram.MACDGraphicsDraw;
+import jedi.v7.P1.graph.view.MainGraphicsView;
+import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.client.station.api.event.API_IDEvent;
+import standin.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DrawingSurfaceView.class)
+public class ChartTest {
+
+	private PlotFrameActivity chart;
+
+	@Before
+	public void openTheChart() throws Exception {
+		TestServer.login("1001", "pass1001");
+		chart = Robolectric.buildActivity(PlotFrameActivity.class).setup().get();
+		waitForBars("EURUSD", HisDataCycleIDs.MIN);
+		shadowOf(Looper.getMainLooper()).idle();
+		mgv = find(chart.findViewById(R.id.LinearDiagram), MainGraphicsView.class, null);
+		drawing(mgv).createSurface();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private MainGraphicsView mgv;
+
+	private static DrawingSurfaceView drawing(android.view.SurfaceView view) {
+		return (DrawingSurfaceView) Shadow.extract(view);
+	}
+
+	private static List<OHLCDataNode> bars(String instrument, int cycle) {
+		try {
+			return DataStoreStaticContext.getDataOfferInterface().getDataList(instrument, cycle);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private void waitForBars(final String instrument, final int cycle) throws Exception {
+		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return bars(instrument, cycle) != null && ((Spinner) chart.findViewById(R.id.cycle)).isEnabled();
+			}
+		}));
+	}
+
+	private String text(int id) {
+		return ((TextView) chart.findViewById(id)).getText().toString();
+	}
+
+	private static void push(QuoteData qd) {
+		QuoteDocForChart.getInstance().onStationEvent(new API_IDEvent("DATA_ON_NewQuote", new Object[] { qd }));
+	}
+
+	private static QuoteData quote(OHLCDataNode last, long time, double bid) {
+		QuoteData qd = new QuoteData();
+		qd.setInstrument("EURUSD");
+		qd.setBid(bid);
+		qd.setAsk(bid + 0.0003);
+		qd.setTime(new java.util.Date(time));
+		qd.setTradeDay(new SimpleDateFormat("yyyy-MM-dd").format(qd.getTime()));
+		return qd;
+	}
+
+	@Test
+	public void historyOfTwoCyclesFillsTheChartAndItsValues() throws Exception {
+		assertEquals(150, bars("EURUSD", HisDataCycleIDs.MIN).size());
+		OHLCDataNode last = bars("EURUSD", HisDataCycleIDs.MIN).get(149);
+		assertTrue(text(R.id.time).endsWith(last.getDataTime()));
+		assertFalse(text(R.id.sellTV_1).isEmpty());
+
+		((Spinner) chart.findViewById(R.id.cycle)).setSelection(6);
+		waitForBars("EURUSD", HisDataCycleIDs.DAY);
+		assertEquals(150, bars("EURUSD", HisDataCycleIDs.DAY).size());
+	}
+
+	@Test
+	public void liveQuotesMoveTheLastBarAndStartTheNext() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		OHLCDataNode last = bars("EURUSD", HisDataCycleIDs.MIN).get(149);
+		long end = f.parse(last.getDataTime()).getTime();
+		push(quote(last, end - 1000, 1.5));
+		List<OHLCDataNode> list = bars("EURUSD", HisDataCycleIDs.MIN);
+		assertEquals(150, list.size());
+		assertEquals(1.5f, list.get(149).getClosePrice(), 1e-6);
+		assertEquals(1.5f, list.get(149).getHighPrice(), 1e-6);
+
+		push(quote(last, end + 1000, 1.6));
+		list = bars("EURUSD", HisDataCycleIDs.MIN);
+		assertEquals(151, list.size());
+		assertEquals(f.format(new java.util.Date(end + 60000)), list.get(150).getDataTime());
+		assertEquals(1.6f, list.get(150).getOpenPrice(), 1e-6);
+	}
+
+	@Test
+	public void aTapShowsThatBarsValues() throws Exception {
+		long now = SystemClock.uptimeMillis();
+		mgv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 50, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<OHLCDataNode> list = bars("EURUSD", HisDataCycleIDs.MIN);
+		boolean shown = false;
+		for (OHLCDataNode bar : list) {
+			shown |= text(R.id.time).endsWith(bar.getDataTime()) && bar != list.get(list.size() - 1);
+		}
+		assertTrue("the tapped bar is not the last one: " + text(R.id.time), shown);
+	}
+
+	@Test
+	public void theTradeActionOpensTheOrderScreenForTheInstrument() throws Exception {
+		chart.findViewById(R.id.buyLin).performClick();
+		Intent started = shadowOf(chart).getNextStartedActivity();
+		assertEquals(Open4OrderActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("EURUSD", started.getStringExtra("oriData"));
+	}
+
+	/** Presses on the view until the long press fires, and returns the menu it opened. */
+	private static AlertDialog longPress(android.view.View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Clicks the menu item and returns the dialog that it opened. */
+	private static AlertDialog choose(AlertDialog menu, int item) {
+		shadowOf(menu).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void press(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void tick(AlertDialog dialog, String name) {
+		ListView list = dialog.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+	}
+
+	@Test
+	public void mainChartMenuAddsAndDeletesAGuide() throws Exception {
+		Map<String, ?> guides = mgv.GEA.getDataSet().getGraphicsMap();
+		assertFalse(guides.containsKey("BOLL"));
+		AlertDialog add = choose(longPress(mgv), 3);
+		tick(add, "BOLL");
+		press(add);
+		assertTrue(guides.containsKey("BOLL"));
+		assertTrue(guides.containsKey("MA"));
+
+		AlertDialog delete = choose(longPress(mgv), 5);
+		tick(delete, "BOLL");
+		press(delete);
+		assertFalse(guides.containsKey("BOLL"));
+		assertTrue(guides.containsKey("K"));
+	}
+
+	@Test
+	public void assistPaneMenuChangesTheMACDPeriods() throws Exception {
+		ToolGraphicsView macdPane = null;
+		for (ToolGraphicsView v : all(chart.findViewById(R.id.LinearDiagram), new ArrayList<ToolGraphicsView>())) {
+			if (v.getTgd() instanceof MACDGraphicsDraw) {
+				macdPane = v;
+			}
+		}
+		AlertDialog parameters = choose(longPress(macdPane), 2);
+		List<EditText> fields = TestServer.editTexts(parameters.getWindow().getDecorView(), new ArrayList<EditText>());
+		fields.get(0).setText("8");
+		fields.get(1).setText("30");
+		fields.get(2).setText("7");
+		press(parameters);
+		MACDGraphicsDraw macd = (MACDGraphicsDraw) macdPane.getTgd();
+		assertEquals(8, macd.getpShort());
+		assertEquals(30, macd.getpLong());
+		assertEquals(7, macd.getpSingal());
+	}
+
+	private static List<ToolGraphicsView> all(android.view.View v, List<ToolGraphicsView> out) {
+		if (v instanceof ToolGraphicsView) {
+			out.add((ToolGraphicsView) v);
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				all(((android.view.ViewGroup) v).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}
