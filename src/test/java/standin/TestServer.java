@@ -15,7 +15,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,29 +83,23 @@ public class TestServer {
 
 	/** The first view of the type under root whose text is the given one (any text when null). */
 	public static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || (root instanceof TextView
-				&& text.equals(((TextView) root).getText().toString())))) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
+		for (T view : all(root, type)) {
+			if (text == null || (view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
+				return view;
 			}
 		}
 		return null;
 	}
 
-	/** The EditTexts under root, in layout order. */
-	public static List<EditText> editTexts(View root, List<EditText> found) {
-		if (root instanceof EditText) {
-			found.add((EditText) root);
+	/** The views of the type under root, in layout order. */
+	public static <T extends View> List<T> all(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				editTexts(((ViewGroup) root).getChildAt(i), found);
+				found.addAll(all(((ViewGroup) root).getChildAt(i), type));
 			}
 		}
 		return found;

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -36,18 +34,6 @@ public class MainFrameTest {
 		TestServer.login("1001", "pass1001");
 	}
 
-	private static List<ListView> lists(View v, List<ListView> found) {
-		if (v instanceof ListView) {
-			found.add((ListView) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				lists(((ViewGroup) v).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void tabhostIndexPicksTheTabAtStartAndWhenStartedAgain() {
 		Intent intent = new Intent().putExtra("tabhost_index", 2);
@@ -60,8 +46,8 @@ public class MainFrameTest {
 
 	@Test
 	public void quoteListShowsVisibleInstrumentsAndFollowsQuotes() throws Exception {
-		final ListView lv = lists(Robolectric.buildActivity(StoreHouseFrame.class).setup().get().getWindow()
-				.getDecorView(), new ArrayList<ListView>()).get(0);
+		final ListView lv = TestServer.all(Robolectric.buildActivity(StoreHouseFrame.class).setup().get().getWindow()
+				.getDecorView(), ListView.class).get(0);
 		final ListAdapter rows = lv.getAdapter();
 		List<Object> names = new ArrayList<Object>();
 		for (int i = lv.getHeaderViewsCount(); i < rows.getCount() - lv.getFooterViewsCount(); i++) {
@@ -83,7 +69,7 @@ public class MainFrameTest {
 	@Test
 	public void positionsTableShowsTheOpenTradesAndOpensTheCloseScreen() throws Exception {
 		MainFrame frame = Robolectric.buildActivity(MainFrame.class, new Intent().putExtra("tabhost_index", 2)).setup().get();
-		final ListView table = lists(frame.findViewById(R.id.l4), new ArrayList<ListView>()).get(0);
+		final ListView table = TestServer.all(frame.findViewById(R.id.l4), ListView.class).get(0);
 		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return table.getAdapter().getCount() == 2;

@@ -8,7 +8,6 @@ import static standin.TestServer.find;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -206,13 +205,13 @@ public class ChartTest {
 	@Test
 	public void assistPaneMenuChangesTheMACDPeriods() throws Exception {
 		ToolGraphicsView macdPane = null;
-		for (ToolGraphicsView v : all(chart.findViewById(R.id.LinearDiagram), new ArrayList<ToolGraphicsView>())) {
+		for (ToolGraphicsView v : TestServer.all(chart.findViewById(R.id.LinearDiagram), ToolGraphicsView.class)) {
 			if (v.getTgd() instanceof MACDGraphicsDraw) {
 				macdPane = v;
 			}
 		}
 		AlertDialog parameters = choose(longPress(macdPane), 2);
-		List<EditText> fields = TestServer.editTexts(parameters.getWindow().getDecorView(), new ArrayList<EditText>());
+		List<EditText> fields = TestServer.all(parameters.getWindow().getDecorView(), EditText.class);
 		fields.get(0).setText("8");
 		fields.get(1).setText("30");
 		fields.get(2).setText("7");
@@ -221,17 +220,5 @@ public class ChartTest {
 		assertEquals(8, macd.getpShort());
 		assertEquals(30, macd.getpLong());
 		assertEquals(7, macd.getpSingal());
-	}
-
-	private static List<ToolGraphicsView> all(android.view.View v, List<ToolGraphicsView> out) {
-		if (v instanceof ToolGraphicsView) {
-			out.add((ToolGraphicsView) v);
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				all(((android.view.ViewGroup) v).getChildAt(i), out);
-			}
-		}
-		return out;
 	}
 }

@@ -149,7 +149,7 @@ public class TradingTest {
 		Activity screen = Robolectric.buildActivity(Open4OrderActivity.class, new Intent().putExtra("oriData", "GBPUSD")).setup().get();
 		((RadioButton) screen.findViewById(R.id.orderPostion)).setChecked(true);
 		QuoteData qd = doc().getQuote("GBPUSD");
-		TestServer.editTexts(screen.findViewById(R.id.content), new ArrayList<EditText>()).get(1).setText(String.valueOf(qd.getBid() - 0.01));
+		TestServer.all(screen.findViewById(R.id.content), EditText.class).get(1).setText(String.valueOf(qd.getBid() - 0.01));
 		click(screen, text(screen, R.string.openAsOrder_submit));
 		waitForDialog(text(screen, R.string.order_submit_success));
 		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
@@ -242,7 +242,7 @@ public class TradingTest {
 		((RadioButton) screen.findViewById(R.id.closePosition_edit)).setChecked(true);
 		final double newLimit = order.getLimitPrice() + 0.5;
 		// the edit view shows the stop field, then the limit field
-		TestServer.editTexts(screen.findViewById(R.id.close4edit_ll), new ArrayList<EditText>()).get(1).setText(String.valueOf(newLimit));
+		TestServer.all(screen.findViewById(R.id.close4edit_ll), EditText.class).get(1).setText(String.valueOf(newLimit));
 		click(screen, text(screen, R.string.closeAsEdit_submit));
 		waitForDialog(text(screen, R.string.closeAsEdit_success));
 		final ListView table = find(TradeCaptain.newInstance(screen).getView(), ListView.class, null);
