@@ -95,16 +95,26 @@ class Book {
 
 	/** The account's closed trades (or fund movements) of the days from startDay to endDay, both included. */
 	synchronized ArrayList<Object> history(long account, boolean wantFunds, String startDay, String endDay) {
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		ArrayList<Object> list = new ArrayList<Object>();
-		for (Object o : wantFunds ? funds : closed) {
-			long owner = wantFunds ? ((AccountFundDeposit) o).getAccount() : ((TClosedTrade4CFD) o).getAccountID();
-			String d = day.format(wantFunds ? new Date(((AccountFundDeposit) o).getTime()) : ((TClosedTrade4CFD) o).getCloseTime());
-			if (owner == account && d.compareTo(startDay) >= 0 && d.compareTo(endDay) <= 0) {
-				list.add(o);
+		if (wantFunds) {
+			for (AccountFundDeposit f : funds) {
+				if (f.getAccount() == account && inDays(new Date(f.getTime()), startDay, endDay)) {
+					list.add(f);
+				}
+			}
+		} else {
+			for (TClosedTrade4CFD c : closed) {
+				if (c.getAccountID() == account && inDays(c.getCloseTime(), startDay, endDay)) {
+					list.add(c);
+				}
 			}
 		}
 		return list;
+	}
+
+	private static boolean inDays(Date time, String startDay, String endDay) {
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(time);
+		return day.compareTo(startDay) >= 0 && day.compareTo(endDay) <= 0;
 	}
 
 	/** Margin by the instrument's margin type. */

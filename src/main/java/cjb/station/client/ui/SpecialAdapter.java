@@ -25,20 +25,16 @@ public class SpecialAdapter extends SimpleAdapter implements QuoteInvokerListene
 
 	public SpecialAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from,
 			int[] to) {
-		this(context, new ArrayList<Map<String, ?>>(), data == null, resource, from, to);
-		if (data != null) {
-			rows.addAll(data);
+		this(context, new ArrayList<Map<String, ?>>(data == null ? Operator_Quote.getInstance().getQuote() : data),
+				resource, from, to);
+		if (data == null) {
+			QuoteInvoker.getInstance().addInvokerListener(this);
 		}
 	}
 
-	private SpecialAdapter(Context context, List<Map<String, ?>> rows, boolean ownRows, int resource,
-			String[] from, int[] to) {
+	private SpecialAdapter(Context context, ArrayList<Map<String, ?>> rows, int resource, String[] from, int[] to) {
 		super(context, rows, resource, from, to);
 		this.rows = rows;
-		if (ownRows) {
-			rows.addAll(Operator_Quote.getInstance().getQuote());
-			QuoteInvoker.getInstance().addInvokerListener(this);
-		}
 	}
 
 	public void onQuoteInvoke(QuoteData[] quotes) throws Exception {
