@@ -22,6 +22,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import android.widget.RadioButton;
 import cjb.station.client.G1905.MainFrame;
 import cjb.station.client.G1905.R;
 import cjb.station.client.frame.order.EditOrderActivity;
-import cjb.station.client.frame.order.OrderCaptain;
+import cjb.station.client.frame.order.Order_Data;
 import cjb.station.client.frame.trade.TradeCaptain;
 import cjb.station.client.frame.trade.Trade_Data;
 import cjb.station.client.trade.close4Edit_frame.CloseAsEditPositionActivity;
@@ -147,6 +148,14 @@ public class TradingTest {
 	public void pendingOrderIsListedModifiedAndDeleted() throws Exception {
 		TestServer.login("1001", "pass1001");
 		Activity screen = Robolectric.buildActivity(Open4OrderActivity.class, new Intent().putExtra("oriData", "GBPUSD")).setup().get();
+		// MainFrame's trade tab: its orders table, shown again after the positions tab
+		MainFrame frame = Robolectric.buildActivity(MainFrame.class, new Intent().putExtra("tabhost_index", 2)).setup().get();
+		View tabs = frame.findViewById(R.id.l4);
+		find(tabs, Button.class, text(screen, R.string.ORDER)).performClick();
+		find(tabs, Button.class, text(screen, R.string.openPosition)).performClick();
+		find(tabs, Button.class, text(screen, R.string.ORDER)).performClick();
+		final ListView table = find(tabs, ListView.class, null);
+
 		((RadioButton) screen.findViewById(R.id.orderPostion)).setChecked(true);
 		QuoteData qd = doc().getQuote("GBPUSD");
 		TestServer.all(screen.findViewById(R.id.content), EditText.class).get(1).setText(String.valueOf(qd.getBid() - 0.01));
@@ -161,15 +170,10 @@ public class TradingTest {
 		assertEquals(qd.getBid() - 0.01, order.getLimitPrice(), 1e-9);
 
 		// the orders table lists it; a tap opens the edit screen
-		final ListView table = find(OrderCaptain.newInstance(screen).getView(), ListView.class, null);
-		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return table.getAdapter().getCount() == doc().getOrderList().size();
-			}
-		}));
+		assertTrue(waitForRow(table, order.getOrderID(), 1));
 		int row = table.getAdapter().getCount() - 1;
 		table.performItemClick(null, row, row);
-		Intent edit = shadowOf(screen).getNextStartedActivity();
+		Intent edit = shadowOf(frame).getNextStartedActivity();
 		assertEquals(order.getOrderID(), edit.getLongExtra(EditOrderActivity.ATTR_ORDER_ID, 0));
 
 		Activity editScreen = Robolectric.buildActivity(EditOrderActivity.class, edit).setup().get();
@@ -177,14 +181,34 @@ public class TradingTest {
 		click(editScreen, text(editScreen, R.string.editOrder_submit));
 		waitForDialog(text(editScreen, R.string.editOrder_success));
 		assertEquals(3, doc().getOrder(order.getOrderID()).getLots(), 1e-9);
+		assertTrue(waitForRow(table, order.getOrderID(), 3));
 
 		click(editScreen, text(editScreen, R.string.editOrder_delete));
 		waitForDialog(text(editScreen, R.string.editOrder_del_success));
 		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return doc().getOrder(order.getOrderID()) == null && table.getAdapter().getCount() == doc().getOrderList().size();
+				return doc().getOrder(order.getOrderID()) == null && !hasRow(table, order.getOrderID(), 3);
 			}
 		}));
+	}
+
+	private static boolean hasRow(ListView table, long orderID, double lots) {
+		for (int i = 0; i < table.getAdapter().getCount(); i++) {
+			Order_Data row = (Order_Data) table.getAdapter().getItem(i);
+			if (row.getOrderID() == orderID && row.getLot() == lots) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Waits for the orders table to show the order with the lots. */
+	private static boolean waitForRow(final ListView table, final long orderID, final double lots) throws Exception {
+		return TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return hasRow(table, orderID, lots);
+			}
+		});
 	}
 
 	@Test

@@ -31,4 +31,8 @@ public class OrderCaptain {
 	public void destroy() {
 		adapter.destroy();
 	}
+
+	public void start() {
+		adapter.startModel();
+	}
 }

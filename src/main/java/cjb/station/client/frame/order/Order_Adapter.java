@@ -49,6 +49,11 @@ public class Order_Adapter extends JediTableAdapter<Order_Data> implements API_I
 	}
 
 	protected void initModelOthers() {
+		startModel();
+	}
+
+	/** Takes the current orders and follows their changes (again, after destroy). */
+	public void startModel() {
 		refresh();
 		API_IDEventCaptain.getIDEventInvoker().addListener(this, "DATA_ON_AllData_Changed");
 		API_IDEventCaptain.getIDEventInvoker().addListener(this, "DATA_ON_Order_Changed");

@@ -88,6 +88,7 @@ public class Trade4OrderView implements IDestroy{
 					tradeCaptain.destroy();
 				contextLL.removeAllViews();
 				contextLL.addView(getOrderView());
+				orderCaptain.start();
 				viewMap.put("order",null);
 			}
 		});
