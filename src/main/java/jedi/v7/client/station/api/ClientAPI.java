@@ -41,8 +41,8 @@ public class ClientAPI {
 	}
 
 	/**
-	 * Keeps user and password and asks the managers for the CSTS addresses, measuring each.
-	 * Throws when no manager answers.
+	 * Keeps user and password and asks the managers for the CSTS addresses; they are measured
+	 * when the best one is asked for. Throws when no manager answers.
 	 */
 	public void prepareCSTSList(boolean isLive, String user, String pwd, boolean useProxy) throws Exception {
 		this.userName = user;
