@@ -2,6 +2,7 @@ package allone.crypto;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -22,6 +23,7 @@ public class Crypt {
 		InputStream is = new Crypt().getClass().getResourceAsStream("config.properties");
 		try {
 			PROP.load(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -32,7 +34,7 @@ public class Crypt {
 	}
 	
 	public static SecretKey genSecretKey(String algrithm){
-		if (desKey != null) return desKey;
+		if (desKey != null && desKey.getAlgorithm().equals(algrithm)) return desKey;
 		try {
 			KeyGenerator keygen = KeyGenerator.getInstance(algrithm);
 			desKey = keygen.generateKey();
@@ -110,17 +112,26 @@ public class Crypt {
 		if (key == null || key.length() == 0) {
 			key = ALLONE_KEY;
 		}
+		key = utf8Chars(key);
 		ArrayList chars = new ArrayList();
 		gsDnToBa(source, key, chars);
 		temp = byteDn(key, chars);
-		return temp;
+		return new String(temp.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * One char a UTF-8 byte, so that every group of the text form stays within three digits; ASCII
+	 * is unchanged.
+	 */
+	private static String utf8Chars(String text) {
+		return new String(text.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 	}
 
 	private static String byteDn(String key, ArrayList chars) {
 		String response = new String();
 
 		int size = chars.size();
-		int keySize = key.getBytes().length;
+		int keySize = key.length();
 		char c;
 		for (int i = 0; i < size; i++) {
 			c = ((Character) chars.get(i)).charValue();
@@ -138,7 +149,7 @@ public class Crypt {
 	private static void gsDnToBa(String encryptedVal, String key, ArrayList chars) {
 		int len = encryptedVal.length();
 		String temp;
-		int keySize = key.getBytes().length;
+		int keySize = key.length();
 		char ck;
 		char c;
 		int i = 0;
@@ -162,6 +173,8 @@ public class Crypt {
 		if (key == null || key.length() == 0) {
 			key = ALLONE_KEY;
 		}
+		source = utf8Chars(source);
+		key = utf8Chars(key);
 		ArrayList chars = new ArrayList();
 		byteEn(source, key, chars);
 		temp = gsEnFromBa(chars, key);

@@ -3,6 +3,7 @@ package allone.crypto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -36,6 +37,14 @@ public class CryptTest {
 		byte[] enc = Crypt.encryptALLONE(plain, key);
 		assertFalse(Arrays.equals(plain, enc));
 		assertArrayEquals(plain, Crypt.decryptALLONE(enc, key));
+	}
+
+	@Test
+	public void alloneTextKeepsItsThreeDigitGroupsForAnyTextAndKey() {
+		assertEquals("149", Crypt.encryptALLONE("A", "k"));
+		String sealed = Crypt.encryptALLONE("买入 EURUSD 2手", "비밀키");
+		assertTrue(sealed.matches("([0-9]{3})+"));
+		assertEquals("买入 EURUSD 2手", Crypt.decryptALLONE(sealed, "비밀키"));
 	}
 
 	@Test

@@ -39,10 +39,11 @@ public class ClientProxy {
     }
 
     public void loadManagers(String path) {
-	FileInputStream fis = null;
+	InputStream fis = null;
 	try {
 	    fis = new FileInputStream(path);
 	    GZIPInputStream zip = new GZIPInputStream(fis);
+	    fis = zip; // closing the gzip stream closes the file too
 	    BufferedReader br = new BufferedReader(new InputStreamReader(zip));
 
 	    while (true) {
@@ -100,6 +101,7 @@ public class ClientProxy {
     public NetIpPortNode[] queryCSTSVec(String userName) {
 
 	NetIpPortNode[] returnVec = null;
+	cstsListReturned = null; // each query waits for its own answer
 
 	for (NetIpPortNode netnode : managerList) {
 	    this.startNewQueryRunner(userName, netnode);
@@ -110,7 +112,10 @@ public class ClientProxy {
 	} else {
 	    synchronized (lock) {
 		try {
-		    lock.wait(10000);
+		    // checked under the lock that the runners answer under, so no answer is missed
+		    if (cstsListReturned == null && num > 0) {
+			lock.wait(10000);
+		    }
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
@@ -135,17 +140,16 @@ public class ClientProxy {
     }
 
     private  void onQueryRunnerReturned(ArrayList<NetIpPortNode> cstsList) {
-	synchronized (numlock) {
-	    num--;
-	}
-	if (cstsListReturned == null && cstsList != null) {
-	    cstsListReturned = cstsList;
-	    synchronized (lock) {
-		lock.notifyAll();
+	// under the lock that the caller holds from its check to its wait
+	synchronized (lock) {
+	    synchronized (numlock) {
+		num--;
 	    }
-	} else if (num == 0 && cstsListReturned == null) {
-	    // notify
-	    synchronized (lock) {
+	    if (cstsListReturned == null && cstsList != null) {
+		cstsListReturned = cstsList;
+		lock.notifyAll();
+	    } else if (num == 0 && cstsListReturned == null) {
+		// notify
 		lock.notifyAll();
 	    }
 	}

@@ -1,6 +1,7 @@
 package jedi.v7.CSTS.manager.clientproxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -12,8 +13,8 @@ public class ClientProxyTest {
 	@Test
 	public void managerAnswersTheCSTSAddress() throws Exception {
 		StandInServer server = StandInServer.start(0, 0);
+		ClientProxy proxy = new ClientProxy();
 		try {
-			ClientProxy proxy = new ClientProxy();
 			proxy.addManager("127.0.0.1", server.getPort());
 			NetIpPortNode[] csts = proxy.queryCSTSVec("1001");
 			assertEquals(1, csts.length);
@@ -22,5 +23,6 @@ public class ClientProxyTest {
 		} finally {
 			server.stop();
 		}
+		assertNull("a later query gets no earlier answer", proxy.queryCSTSVec("1002"));
 	}
 }
