@@ -445,9 +445,10 @@ public class StartProgramm extends ApplicationActivity
 		}
 		catch (Exception e)
 		{
+			// confirmError enables the button and shows the error on the UI thread
 			confirmError();
-			regButton.setEnabled(true);
 			m_Dialog.dismiss();
+			return;
 		}
 		m_Dialog.dismiss();
 		long n = System.currentTimeMillis();
@@ -495,7 +496,7 @@ public class StartProgramm extends ApplicationActivity
 			isOK = initDoc();
 			if (! isOK)
 			{
-				regButton.setEnabled(true);
+				confirmError();
 			}
 			else
 			{
@@ -549,9 +550,16 @@ public class StartProgramm extends ApplicationActivity
 		InitConfig			config;
 
 		in = getResources().getAssets().open(LOGIN_CONFIG_XML);
-		length = in.available();
-		buffer = new byte[length];
-		in.read(buffer);
+		try
+		{
+			length = in.available();
+			buffer = new byte[length];
+			in.read(buffer);
+		}
+		finally
+		{
+			in.close();
+		}
 		res = EncodingUtils.getString(buffer, "UTF-8");
 		
 		config = InitConfig.getInstance();

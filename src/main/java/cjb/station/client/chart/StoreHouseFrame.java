@@ -79,12 +79,11 @@ public class StoreHouseFrame extends Activity {
                 setTitle("点击第"+position+"个项目");
                 
                 
-                // Position i is paired with child getCount()-1-i, so the children are walked from
-                // the last one back. With 4 rows, a click on position 0 paints child 3 red and the
-                // rest transparent.
-                for (int i = 0; i < parent.getCount(); i++) {
-                    View v = parent.getChildAt(parent.getCount() - 1 - i);
-                    if (position == i) {
+                // Only the rows on screen are children: child i shows position
+                // getFirstVisiblePosition()+i. The clicked row turns red, the others transparent.
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    View v = parent.getChildAt(i);
+                    if (position == parent.getFirstVisiblePosition() + i) {
                         v.setBackgroundColor(Color.RED);
                     } else {
                         v.setBackgroundColor(Color.TRANSPARENT);
@@ -210,7 +209,7 @@ public class StoreHouseFrame extends Activity {
     	
     	memorize = new TextView(this);
     	memorize.setGravity(Gravity.CENTER);
-    	memorize.setText(R.string.MESSAGE);
+    	memorize.setText(R.string.Trade);
     	
     	
     	message = new TextView(this);

@@ -168,10 +168,15 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatPOZDoubleParam(double d, int digit) {
-		DecimalFormat df = (DecimalFormat) pozFormatMap.get(digit);
+		DecimalFormat df;
+		synchronized (pozFormatMap) {
+			df = (DecimalFormat) pozFormatMap.get(digit);
+		}
 		if (df == null) {
 			df = createPOZDecimalFormat(digit);
-			pozFormatMap.put(digit, df);
+			synchronized (pozFormatMap) {
+				pozFormatMap.put(digit, df);
+			}
 		}
 		synchronized (df) {
 			return df.format(d);
@@ -204,7 +209,10 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatMoney(double money, String curr) {
-		java.text.NumberFormat moneyNumberFormat = (java.text.NumberFormat) moneyFormatHashMap.get(curr);
+		java.text.NumberFormat moneyNumberFormat;
+		synchronized (moneyFormatHashMap) {
+			moneyNumberFormat = (java.text.NumberFormat) moneyFormatHashMap.get(curr);
+		}
 		if (moneyNumberFormat == null) {
 			moneyNumberFormat = java.text.NumberFormat.getInstance();
 			BasicCurrency tp = DataDoc.getInstance().getBasicCurrency(curr);
@@ -216,7 +224,9 @@ public class DecimalUtil implements Serializable {
 			moneyNumberFormat.setMaximumFractionDigits(tp.getDigit());
 			moneyNumberFormat.setMinimumFractionDigits(tp.getDigit());
 			moneyNumberFormat.setGroupingUsed(true);
-			moneyFormatHashMap.put(curr, moneyNumberFormat);
+			synchronized (moneyFormatHashMap) {
+				moneyFormatHashMap.put(curr, moneyNumberFormat);
+			}
 		}
 		synchronized (moneyNumberFormat) {
 			return moneyNumberFormat.format(money);

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import cjb.station.client.chart.StoreHouseFrame;
 import cjb.station.client.frame.trade.Trade_Data;
 import cjb.station.client.trade.close4Edit_frame.CloseAsEditPositionActivity;
+import jedi.v7.CSTS3.comm.TTrade4CFD;
 import jedi.v7.client.station.api.doc.DataDoc;
 import standin.TestServer;
 
@@ -54,6 +57,9 @@ public class MainFrameTest {
 			names.add(((java.util.Map<?, ?>) rows.getItem(i)).get("instrument"));
 		}
 		assertEquals(java.util.Arrays.asList("EURUSD", "GBPUSD", "XAUUSD"), names);
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		assertEquals(Color.RED, ((ColorDrawable) lv.getChildAt(1).getBackground()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) lv.getChildAt(2).getBackground()).getColor());
 		final Object firstBid = ((java.util.Map<?, ?>) rows.getItem(1)).get("sell");
 		assertEquals(DataDoc.getInstance().getQuote("EURUSD").getBid(), firstBid);
 
@@ -88,7 +94,20 @@ public class MainFrameTest {
 				return Math.abs((row[0].getClosePrice() - 1.23) * 100000 - row[0].getFloat_pl()) < 1e-6;
 			}
 		}));
-		int position = row[0] == table.getAdapter().getItem(0) ? 0 : 1;
+		// a trade without an open time is listed too, first
+		TTrade4CFD timeless = new TTrade4CFD();
+		timeless.setTicket(5999);
+		timeless.setInstrument("EURUSD");
+		timeless.setBuySell(1);
+		timeless.setLots(1);
+		DataDoc.getInstance().onPush(timeless);
+		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return table.getAdapter().getCount() == 3;
+			}
+		}));
+		assertEquals(5999, ((Trade_Data) table.getAdapter().getItem(0)).getTickets());
+		int position = ((Trade_Data) table.getAdapter().getItem(1)).getTickets() == 5001 ? 1 : 2;
 		table.performItemClick(null, position, position);
 		Intent started = shadowOf(frame).getNextStartedActivity();
 		assertEquals(CloseAsEditPositionActivity.class.getName(), started.getComponent().getClassName());

@@ -2,6 +2,7 @@ package cjb.station.client.G1905;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import jedi.v7.CSTS.manager.comm.request.Response010;
+import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
 import standin.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +55,16 @@ public class StartProgrammTest {
 
 	@Test
 	public void goodLoginStartsMainFrameAndRemembersUserAndPassword() throws Exception {
-		StartProgramm activity = open();
+		final StartProgramm activity = open();
 		login(activity, "1001", "pass1001", true);
 		Intent started = waitForStart(activity);
 		assertEquals(MainFrame.class.getName(), started.getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+		// the login thread finishes the screen right after it starts MainFrame
+		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		}));
 
 		StartProgramm again = open();
 		assertEquals("1001", ((EditText) again.findViewById(R.id.username)).getText().toString());
@@ -92,6 +101,52 @@ public class StartProgrammTest {
 		login(activity, "1001", "wrong", false);
 		assertDialog(activity.getString(R.string.login_pwd_isError) + "(-2)");
 		assertTrue(activity.findViewById(R.id.regButton).isEnabled());
+	}
+
+	@Test
+	public void unreachableTradeServerShowsOneNetworkError() throws Exception {
+		StartProgramm activity = open();
+		final java.net.ServerSocket manager = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		final int closedPort = free.getLocalPort();
+		free.close();
+		// a manager that names a trade server that is not there
+		new Thread(new Runnable() {
+			public void run() {
+				try (java.net.Socket s = manager.accept()) {
+					new java.io.ObjectInputStream(s.getInputStream()).readObject();
+					Response010 res = new Response010();
+					res.getIpPortList().add(new NetIpPortNode("127.0.0.1", closedPort));
+					res.setSucceed(true);
+					java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(s.getOutputStream());
+					oos.writeObject(res);
+					oos.flush();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+		TestServer.pointConfigAt(manager.getLocalPort(), closedPort);
+		final Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				crash[0] = e;
+			}
+		});
+		try {
+			login(activity, "1001", "pass1001", false);
+			assertDialog(activity.getString(R.string.login_intentError));
+			Thread.sleep(500);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull("the login thread touched a view", crash[0]);
+		assertEquals(activity.getString(R.string.login_intentError),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(activity.findViewById(R.id.regButton).isEnabled());
+		manager.close();
 	}
 
 	@Test

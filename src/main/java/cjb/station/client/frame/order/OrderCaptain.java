@@ -23,7 +23,7 @@ public class OrderCaptain {
 
 	public View getView() {
 		if (container == null) {
-			container = orderListView.getRootView();
+			container = orderListView.getTableRootView();
 		}
 		return container;
 	}

@@ -32,7 +32,7 @@ public class TradeCaptain {
 
 	public View getView() {
 		if (container == null) {
-			container = tradeListView.getRootView();
+			container = tradeListView.getTableRootView();
 		}
 		return container;
 	}

@@ -172,9 +172,12 @@ public class Trade_Adapter extends JediTableAdapter<Trade_Data> implements Quote
 			tempdataVec[i] = dataNode;
 		}
 
-		// Rows are ordered by open time, oldest first.
+		// Rows are ordered by open time, oldest first; rows without one come first.
 		Arrays.sort(tempdataVec, new Comparator<Trade_Data>() {
 			public int compare(Trade_Data object1, Trade_Data object2) {
+				if (object1.getOpenTime() == null || object2.getOpenTime() == null) {
+					return (object1.getOpenTime() == null ? 0 : 1) - (object2.getOpenTime() == null ? 0 : 1);
+				}
 				return object1.getOpenTime().compareTo(object2.getOpenTime());
 			}
 		});

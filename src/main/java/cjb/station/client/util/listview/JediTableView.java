@@ -83,7 +83,8 @@ public abstract class JediTableView<T> extends ListView {
 
     }
 
-    public View getRootView() {
+    /** The table with its header, in a sideways scroll; not View.getRootView, which the framework calls. */
+    public View getTableRootView() {
 	if (rootLayout == null) {
 	    scroll = new HorizontalScrollView(context);
 	    rootLayout = new LinearLayout(context);

@@ -163,7 +163,7 @@ public class HistroyReplyView {
 		startDatePicker = new DatePicker(context);
 		c = Calendar.getInstance();
 		startDatePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-				c.get(Calendar.ERA), null);
+				c.get(Calendar.DAY_OF_MONTH), null);
 
 	}
 
