@@ -23,6 +23,7 @@ import cjb.station.client.G1905.R;
 import cjb.station.client.frame.order.Order_Data;
 import cjb.station.client.util.DateUtil;
 import cjb.station.client.util.DecimalUtil;
+import cjb.station.client.util.DialogUitl;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -324,13 +325,26 @@ public class EditOrOrderView implements API_IDEventListener {
 	 * null. A result code of 0 shows the success text and any other code shows the failure text.
 	 */
 	public void submit() {
-		double lot = getLot();
+		double lot;
 		double limitprice = 0;
 		double stopPrice = 0;
-		if (limitRb.isChecked()) {
-			limitprice = getPrice();
-		} else if (stopRb.isChecked()) {
-			stopPrice = getPrice();
+		try {
+			lot = getLot();
+			if (limitRb.isChecked()) {
+				limitprice = getPrice();
+			} else if (stopRb.isChecked()) {
+				stopPrice = getPrice();
+			}
+		} catch (NumberFormatException e) {
+			// An empty or non-numeric lot or price is not sent; the form stays open.
+			m_Dialog.dismiss();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					DialogUitl.showDialog(context, cs_fail.toString(), cs_cofirm.toString(), cs_ok.toString());
+				}
+			});
+			return;
 		}
 		String expiryTime = getExpireTime();
 		TradeResult_orderCFD result = TradeAPI.getInstance().doModifyOrder(
@@ -366,14 +380,11 @@ public class EditOrOrderView implements API_IDEventListener {
 	}
 
 	/**
-	 * Empty or non-numeric text yields 0 instead of an exception.
+	 * Empty or non-numeric text throws NumberFormatException, as for the lot.
 	 */
 	private double getPrice() {
 		double d = 0;
-		try {
-			d = Double.valueOf(priceEt.getText().toString());
-		} catch (Exception e) {
-		}
+		d = Double.valueOf(priceEt.getText().toString());
 		return d;
 	}
 

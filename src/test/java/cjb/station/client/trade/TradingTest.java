@@ -8,17 +8,22 @@ import static standin.TestServer.find;
 import static standin.TestServer.root;
 import static standin.TestServer.waitForDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +45,9 @@ import cjb.station.client.trade.open4order_frame.Open4OrderActivity;
 import jedi.v7.CSTS3.comm.QuoteData;
 import jedi.v7.CSTS3.comm.TOrders4CFD;
 import jedi.v7.CSTS3.comm.TTrade4CFD;
+import jedi.v7.CSTS3.comm.ipop.OP_DELETED;
 import jedi.v7.client.station.api.doc.DataDoc;
+import jedi.v7.client.station.api.event.API_IDEventCaptain;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import standin.TestServer;
 
@@ -93,12 +100,26 @@ public class TradingTest {
 
 	/** The close/edit screen as the positions table starts it. */
 	private static Activity closeScreen(TTrade4CFD t) {
+		return Robolectric.buildActivity(CloseAsEditPositionActivity.class, closeIntent(t)).setup().get();
+	}
+
+	private static Intent closeIntent(TTrade4CFD t) {
 		TOrders4CFD o = doc().getOrder(t.getCorOrderID());
 		Intent intent = new Intent().putExtra("trade", t.getInstrument()).putExtra("trade_tickets", t.getTicket())
 				.putExtra("trade_type", t.getBuySell()).putExtra("trade_lot", t.getLots())
 				.putExtra("trade_price", t.getOpenPrice()).putExtra("trade_corOrder", t.getCorOrderID())
 				.putExtra("trade_limit", o == null ? 0 : o.getLimitPrice()).putExtra("trade_stop", o == null ? 0 : o.getCurrentStopPrice());
-		return Robolectric.buildActivity(CloseAsEditPositionActivity.class, intent).setup().get();
+		return intent;
+	}
+
+	/** How many listeners follow the quotes. */
+	private static int quoteListeners() throws Exception {
+		Field field = API_IDEventCaptain.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		synchronized (API_IDEventCaptain.getIDEventInvoker()) {
+			List<?> list = ((Map<String, List<?>>) field.get(API_IDEventCaptain.getIDEventInvoker())).get("DATA_ON_NewQuote");
+			return list == null ? 0 : list.size();
+		}
 	}
 
 	private static void pressOk(AlertDialog dialog) {
@@ -176,8 +197,14 @@ public class TradingTest {
 		Intent edit = shadowOf(frame).getNextStartedActivity();
 		assertEquals(order.getOrderID(), edit.getLongExtra(EditOrderActivity.ATTR_ORDER_ID, 0));
 
-		Activity editScreen = Robolectric.buildActivity(EditOrderActivity.class, edit).setup().get();
-		find(root(editScreen), EditText.class, "1.0").setText("3");
+		int listeners = quoteListeners();
+		ActivityController<EditOrderActivity> editing = Robolectric.buildActivity(EditOrderActivity.class, edit).setup();
+		Activity editScreen = editing.get();
+		EditText lotField = find(root(editScreen), EditText.class, "1.0");
+		lotField.setText("");
+		click(editScreen, text(editScreen, R.string.editOrder_submit));
+		waitForDialog(text(editScreen, R.string.editOrder_fail));
+		lotField.setText("3");
 		click(editScreen, text(editScreen, R.string.editOrder_submit));
 		waitForDialog(text(editScreen, R.string.editOrder_success));
 		assertEquals(3, doc().getOrder(order.getOrderID()).getLots(), 1e-9);
@@ -190,6 +217,25 @@ public class TradingTest {
 				return doc().getOrder(order.getOrderID()) == null && !hasRow(table, order.getOrderID(), 3);
 			}
 		}));
+		editing.destroy();
+		assertEquals(listeners, quoteListeners());
+	}
+
+	@Test
+	public void theFormsWaitForTheInstrumentsFirstQuote() throws Exception {
+		TestServer.login("1001", "pass1001");
+		Field quotes = DataDoc.class.getDeclaredField("quotes");
+		quotes.setAccessible(true);
+		((Map<?, ?>) quotes.get(doc())).remove("GBPUSD");
+		int listeners = quoteListeners();
+		ActivityController<Open4OrderActivity> opening = Robolectric.buildActivity(Open4OrderActivity.class,
+				new Intent().putExtra("oriData", "GBPUSD")).setup();
+		Activity screen = opening.get();
+		((RadioButton) screen.findViewById(R.id.orderPostion)).setChecked(true);
+		// no made-up order price
+		assertEquals("", TestServer.all(screen.findViewById(R.id.content), EditText.class).get(1).getText().toString());
+		opening.destroy();
+		assertEquals(listeners, quoteListeners());
 	}
 
 	private static boolean hasRow(ListView table, long orderID, double lots) {
@@ -246,12 +292,27 @@ public class TradingTest {
 	public void stopAndLimitAreSetChangedAndRemoved() throws Exception {
 		TestServer.login("1001", "pass1001");
 		final TTrade4CFD trade = openTrade(true, 1);
-		Activity screen = closeScreen(trade);
+		int listeners = quoteListeners();
+		ActivityController<CloseAsEditPositionActivity> first = Robolectric.buildActivity(CloseAsEditPositionActivity.class,
+				closeIntent(trade)).setup();
+		Activity screen = first.get();
+		((RadioButton) screen.findViewById(R.id.closePosition_edit)).setChecked(true);
+		((RadioButton) screen.findViewById(R.id.closePosition_close)).setChecked(true);
 		((RadioButton) screen.findViewById(R.id.closePosition_edit)).setChecked(true);
 		find(root(screen), CheckBox.class, text(screen, R.string.closeAsEdit_limit)).setChecked(true);
 		find(root(screen), CheckBox.class, text(screen, R.string.closeAsEdit_stop)).setChecked(true);
+		EditText limitField = TestServer.all(screen.findViewById(R.id.close4edit_ll), EditText.class).get(1);
+		String seeded = limitField.getText().toString();
+		limitField.setText(".");
+		click(screen, text(screen, R.string.closeAsEdit_submit));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		waitForDialog(text(screen, R.string.closeAsEdit_limit_price_error));
+		limitField.setText(seeded);
 		click(screen, text(screen, R.string.closeAsEdit_submit));
 		waitForDialog(text(screen, R.string.closeAsEdit_success));
+		first.destroy();
+		// the screen, left, and every form it built follow no quotes
+		assertEquals(listeners, quoteListeners());
 		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return doc().getTrade(trade.getTicket()).getCorOrderID() > 0;
@@ -282,14 +343,22 @@ public class TradingTest {
 			}
 		}));
 
-		// both unticked: the linked order goes
+		// a linked order that is already gone fails
 		final long orderID = order.getOrderID();
+		doc().onPush(new OP_DELETED(false, orderID));
+		screen = closeScreen(doc().getTrade(trade.getTicket()));
+		((RadioButton) screen.findViewById(R.id.closePosition_edit)).setChecked(true);
+		find(root(screen), CheckBox.class, text(screen, R.string.closeAsEdit_limit)).setChecked(true);
+		click(screen, text(screen, R.string.closeAsEdit_submit));
+		waitForDialog(text(screen, R.string.closeAsEdit_failure));
+
+		// both unticked: the linked order goes
 		screen = closeScreen(doc().getTrade(trade.getTicket()));
 		((RadioButton) screen.findViewById(R.id.closePosition_edit)).setChecked(true);
 		find(root(screen), CheckBox.class, text(screen, R.string.closeAsEdit_limit)).setChecked(false);
 		find(root(screen), CheckBox.class, text(screen, R.string.closeAsEdit_stop)).setChecked(false);
 		click(screen, text(screen, R.string.closeAsEdit_submit));
-		waitForDialog(text(screen, R.string.closeAsEdit_success));
+		waitForDialog(text(screen, R.string.closeAsEdit_del_success));
 		assertTrue(TestServer.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return doc().getTrade(trade.getTicket()).getCorOrderID() == 0;

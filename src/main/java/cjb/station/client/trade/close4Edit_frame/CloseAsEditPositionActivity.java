@@ -165,13 +165,25 @@ public class CloseAsEditPositionActivity extends Activity implements API_IDEvent
 	}
 	
 	private View createClosePositionView(){
+		// the view that this one replaces stops following the quotes
+		API_IDEventCaptain.getIDEventInvoker().removeListener(closePositionCaptain);
 		closePositionCaptain = ClosePositionView.newInstance(this, closeModel);
 		return closePositionCaptain.getRootView();
 	}
 	
 	private View createEditPositionView(){
+		API_IDEventCaptain.getIDEventInvoker().removeListener(editPositionCaptain);
 		editPositionCaptain = EditPositionView.newInstance(this, closeModel);
 		return editPositionCaptain.getRootView();
+	}
+
+	/** This screen and its two forms follow the quotes only while it exists. */
+	@Override
+	protected void onDestroy() {
+		API_IDEventCaptain.getIDEventInvoker().removeListener(this);
+		API_IDEventCaptain.getIDEventInvoker().removeListener(closePositionCaptain);
+		API_IDEventCaptain.getIDEventInvoker().removeListener(editPositionCaptain);
+		super.onDestroy();
 	}
 	
 	@Override

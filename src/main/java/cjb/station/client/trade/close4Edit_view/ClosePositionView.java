@@ -138,9 +138,9 @@ public class ClosePositionView implements API_IDEventListener {
 				// it.
 				pd.show();
 				// The lot limit applies only to a partial close. An unparsable entry reads as 0
-				// from getLot() and passes this check.
+				// from getLot() and fails this check like any lot above the position's.
 				if (!radioBtn.isChecked()
-						&& getLot() > closeModel.getLot()) {
+						&& (getLot() <= 0 || getLot() > closeModel.getLot())) {
 					DialogUitl.showDialog(context,
 							context.getString(R.string.legallot), "提示", context
 									.getString(R.string.cjb_OK));

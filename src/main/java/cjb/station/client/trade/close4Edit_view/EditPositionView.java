@@ -222,7 +222,8 @@ public class EditPositionView implements API_IDEventListener {
 			public void onClick(View v) {
 				if(closeModel!=null){
 					// Trade calls run off the UI thread. Every branch below must dismiss m_Dialog
-					// and post its UI work through the handler.
+					// and post its UI work through the handler. The dialog keeps a second tap off.
+					m_Dialog.show() ;
 					Thread thread = new Thread(new Runnable(){
 						@Override
 						public void run() {
@@ -354,7 +355,7 @@ public class EditPositionView implements API_IDEventListener {
 					@Override
 					public void run() {
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
-						builder.setMessage(cs_success);
+						builder.setMessage(cs_del_success);
 						builder.setTitle(cs_confirm.toString());
 						builder.setNegativeButton(cs_ok, new DialogInterface.OnClickListener() {
 							@Override
@@ -381,9 +382,9 @@ public class EditPositionView implements API_IDEventListener {
 			}
 		}else{//否则为修改委托单
 			// The order's current stop move gap is kept. The lot is read back from the displayed
-			// lot text.
+			// lot text. An order that is gone (filled or cancelled) fails.
 			TOrders4CFD t4cfd = DataDoc.getInstance().getOrder(closeModel.getCorOrder());
-			if(TradeAPI.getInstance().doModifyOrder
+			if(t4cfd!=null && TradeAPI.getInstance().doModifyOrder
 			(closeModel.getCorOrder(),getLot() ,t4cfd.getStopMoveGap(), limitPrice, stopPrice, null, 0.0,0.0, false).getResult()==0){
 				m_Dialog.dismiss() ;
 				handler.post(new Runnable() {
@@ -442,17 +443,25 @@ public class EditPositionView implements API_IDEventListener {
 	}
 	
 	/**
-	 * An empty field yields 0, which callers treat as no price. Text that is not a number makes
-	 * Double.valueOf throw NumberFormatException.
+	 * An empty field, or text that is not a number such as ".", yields 0, which callers treat as
+	 * no price.
 	 */
 	private double __getLimitPrice(){
-		return limitEditText.getText().toString().length()>0?
-				Double.valueOf(limitEditText.getText().toString()).doubleValue():0 ;
+		try {
+			return limitEditText.getText().toString().length()>0?
+					Double.valueOf(limitEditText.getText().toString()).doubleValue():0 ;
+		} catch (NumberFormatException e) {
+			return 0 ;
+		}
 	}
 	
 	private double __getStopPrice(){
-		return stopEditText.getText().toString().length()>0?
-				Double.valueOf(stopEditText.getText().toString()).doubleValue():0 ;
+		try {
+			return stopEditText.getText().toString().length()>0?
+					Double.valueOf(stopEditText.getText().toString()).doubleValue():0 ;
+		} catch (NumberFormatException e) {
+			return 0 ;
+		}
 	}
 	
 	private View getLotView(){

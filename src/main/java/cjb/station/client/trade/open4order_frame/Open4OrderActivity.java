@@ -14,6 +14,7 @@ import cjb.station.client.trade.open4order_view.Open4OrderNameInterface;
 import cjb.station.client.trade.open4order_view.OpenView;
 import cjb.station.client.trade.open4order_view.OrderView;
 import cjb.station.client.util.GlobeParamSet;
+import jedi.v7.client.station.api.event.API_IDEventCaptain;
 
 import java.util.HashMap;
 
@@ -170,6 +171,13 @@ public class Open4OrderActivity extends Activity{
 		return tradeView.getRootView();
 	}
 	
+	/** The open form follows the quotes only while this screen exists. */
+	@Override
+	protected void onDestroy() {
+		API_IDEventCaptain.getIDEventInvoker().removeListener(tradeView);
+		super.onDestroy();
+	}
+
 	/**
 	 * 委托开仓视图
 	 */

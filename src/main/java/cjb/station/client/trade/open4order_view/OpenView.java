@@ -120,6 +120,10 @@ public class OpenView implements API_IDEventListener {
 	{
 		QuoteData quoteD = DataDoc.getInstance().getQuote(instrName);
 		instrument = DataDoc.getInstance().getInstrument(instrName);
+		// Without a quote yet the fields stay as they are until the first one arrives.
+		if (quoteD == null) {
+			return;
+		}
 		
 		// The price is shown with the instrument's digits plus its extra digit.
 		int digits = instrument.getDigits() + instrument.getExtraDigit();
@@ -457,6 +461,10 @@ public class OpenView implements API_IDEventListener {
 	private double getPrice()
 	{
 		String s = priceET.getText().toString();
+		// Empty while no quote has come: 0, which submit drops.
+		if (s.length() == 0) {
+			return 0;
+		}
 		
 		return Double.parseDouble(s);
 	}

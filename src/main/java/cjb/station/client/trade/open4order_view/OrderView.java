@@ -168,7 +168,8 @@ public class OrderView implements API_IDEventListener {
 
         priceTv = new EditText(context);
         priceTv.setInputType(8914);
-        priceTv.setText("1234");
+        // Empty until a quote gives setPrice a price; submit sends nothing while it is empty.
+        priceTv.setText("");
 
         showPrice = new TextView(context);
         showPrice.setTextSize(16);
