@@ -328,12 +328,13 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 				try {
 					
 					dataSet.requestNewMarketData();
-					// Uses the newest bar. Any failure, including an empty list, returns early
-					// with the progress dialog still showing.
+					// Uses the newest bar. Any failure, including an empty list, is shown as a
+					// failed load.
 					OCN = (OHLCDataNode) dataSet.getMarketData().get(dataSet.getMarketData().size() - 1);
 					
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					onHisDataRecFailed(_instrument, _cycle);
 					return ;
 				}
 
@@ -343,7 +344,8 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 					isNewMoney = false;
 					fjc.controlValueChangeNotify(OCN);
 					fjc.updateSellPriceAndBuyPrice(OCN);
-				} else if (mgv.isBuildState) {
+				} else if (mgv != null && mgv.isBuildState) {
+					// mgv is null until the posted init job has run
 					fjc.updateSellPriceAndBuyPrice(OCN);
 					try {
 						mgv.init(marketType);

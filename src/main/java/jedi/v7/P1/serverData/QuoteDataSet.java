@@ -16,7 +16,8 @@ public class QuoteDataSet extends Thread{
 	private int cycle;
 	
 	/**
-	 * @return the quoteDataList
+	 * @return the quoteDataList, which the started thread appends to under its lock; iterate it
+	 *         under that lock too
 	 */
 	public ArrayList<OHLCDataNode> getQuoteDataList() {
 		return quoteDataList;
@@ -42,7 +43,9 @@ public class QuoteDataSet extends Thread{
 			time += (1000*60)*cycle; 
 			price = getRandomPrice(price);
 			OHLCDataNode quoteData = getRandomHisData(price,time);
-			quoteDataList.add(quoteData);
+			synchronized (quoteDataList) {
+				quoteDataList.add(quoteData);
+			}
 		}
 		start();
 		
@@ -51,7 +54,7 @@ public class QuoteDataSet extends Thread{
 	
 	
 	/**
-	 * Keeps appending a random quote every three seconds.
+	 * Keeps appending a random quote every three seconds, until interrupted.
 	 */
 	@Override
 	public void run(){
@@ -62,12 +65,16 @@ public class QuoteDataSet extends Thread{
 			time = time+(1000*60)*cycle;
 			price = getRandomPrice(price);
 			OHLCDataNode data = getRandomHisData(price,time);
-			quoteDataList.add(data);
+			synchronized (quoteDataList) {
+				quoteDataList.add(data);
+			}
 			
 			try {
 				sleep(3000);
 			} catch (InterruptedException e) {
+				// interrupted to stop
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

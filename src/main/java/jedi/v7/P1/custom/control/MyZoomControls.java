@@ -17,8 +17,8 @@ public class MyZoomControls extends ZoomControls{
 	/**
 	 * Keeps the polling loop alive; the loop clears it once the deadline second arrives.
 	 */
-	private boolean isDestroy = true;//determine container destroy
-	private int timerDate;
+	private volatile boolean isDestroy = true;//determine container destroy
+	private volatile int timerDate;
 	private EventRunnable er = null;
 	private Thread thread = null;
 	public Handler handler;

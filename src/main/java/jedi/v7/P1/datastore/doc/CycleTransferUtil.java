@@ -127,11 +127,13 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		SimpleDateFormat  sdf = new SimpleDateFormat ("yyyy-MM-dd");
 		sdf.setTimeZone(TimeZone.getDefault());
 		
-		// With no previous bar, the quote's trade day is used unaligned for every cycle here.
+		// With no previous bar, the quote's trade day is aligned to the end of its week or month,
+		// as for a later quote below.
 		if(lastHisData == null){
 			node = new OHLCDataNode();
-			node.setQuoteDay(quoteData.getTradeDay());
-			node.setDataTime(quoteData.getTradeDay());
+			String day = sdf.format(new Date(getHistoricalTimeFromGivenTime(0, cycle, quoteData.getTradeDay())));
+			node.setQuoteDay(day);
+			node.setDataTime(day);
 			node.set__isNew(true);
 		}else{
 			node = lastHisData.clone();
@@ -168,7 +170,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 				    }else{
 				    	StringBuffer sb = new StringBuffer();
 						sb.append("Old quote,");
-						sb.append("Quote Day="+new Date(node.getDataTime())+",HisData tradeDay="+ new Date(lastDate.getTime())+" ,HisDataQuoteDay="+lastHisData.getQuoteDay());
+						sb.append("Quote Day="+node.getDataTime()+",HisData tradeDay="+ new Date(lastDate.getTime())+" ,HisDataQuoteDay="+lastHisData.getQuoteDay());
 						throw new Exception(sb.toString());
 				    }
 				}else if(cycle == 310){
@@ -186,7 +188,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 				    }else{
 				    	StringBuffer sb = new StringBuffer();
 						sb.append("Old quote,");
-						sb.append("Quote Day="+new Date(node.getDataTime())+",HisData tradeDay="+ new Date(lastDate.getTime()));
+						sb.append("Quote Day="+node.getDataTime()+",HisData tradeDay="+ new Date(lastDate.getTime()));
 						throw new Exception(sb.toString());
 				    }
 				}else{

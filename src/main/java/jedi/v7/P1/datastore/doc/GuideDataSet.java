@@ -20,6 +20,8 @@ import jedi.v7.P1.graph.toolsDiagram.ToolGraphicsDraw;
  */
 public class GuideDataSet {
 	private List<OHLCDataNode> marketDataList;
+	/** Guards marketDataList, which requestNewMarketData replaces. */
+	private final Object marketDataLock = new Object();
 	private String instrument;
 	private int cycle;
 	private HashMap<String, HashMap<String, IBasicFunction>> graphicsMap;
@@ -88,7 +90,7 @@ public class GuideDataSet {
 	 * @return
 	 */
 	public List<OHLCDataNode> getMarketData(){
-		synchronized(marketDataList){
+		synchronized(marketDataLock){
 			return marketDataList;
 		}
 	}
@@ -98,7 +100,7 @@ public class GuideDataSet {
 	 * @return
 	 */
 	public List<OHLCDataNode> requestNewMarketData(){
-		synchronized(marketDataList){
+		synchronized(marketDataLock){
 			try{
 				// The list is replaced, not filled, and needs instrument and cycle to be set
 				// first.

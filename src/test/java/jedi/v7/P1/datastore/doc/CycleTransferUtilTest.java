@@ -61,4 +61,14 @@ public class CycleTransferUtilTest {
 		assertEquals(1.5f, next.getHighPrice(), 1e-6);
 		assertEquals(0.9f, next.getLowPrice(), 1e-6);
 	}
+
+	@Test
+	public void aFirstMonthBarIsKeyedByTheMonthsEndAndTakesTheMonthsLaterQuotes() throws Exception {
+		CycleTransferUtil ctu = new CycleTransferUtil();
+		OHLCDataNode first = ctu.transferToOHLCDataNode(null, quote("2026-12-08 09:00:00", 1.3), HisDataCycleIDs.MONTH);
+		assertEquals("2026-12-31", first.getDataTime());
+		OHLCDataNode later = ctu.transferToOHLCDataNode(first, quote("2026-12-16 09:00:00", 1.4), HisDataCycleIDs.MONTH);
+		assertFalse(later.is__isNew());
+		assertEquals(1.4f, later.getHighPrice(), 1e-6);
+	}
 }
