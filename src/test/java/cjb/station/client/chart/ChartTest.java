@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.TestServer.find;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,7 +44,12 @@ import jedi.v7.CSTS3.comm.QuoteData;
 import jedi.v7.P1.datastore.doc.DataStoreStaticContext;
 import jedi.v7.P1.datastore.doc.HisDataCycleIDs;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
+import jedi.v7.P1.graph.Interface.IBasicFunction;
+import jedi.v7.P1.graph.MainGuide.FunctionDialog.MainGuideListDialog;
+import jedi.v7.P1.graph.mainDiagram.MainGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.MACDGraphicsDraw;
+import jedi.v7.P1.graph.toolsDiagram.RSIGraphicsDraw;
+import jedi.v7.P1.graph.toolsDiagram.ToolGraphicsDraw;
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
 import jedi.v7.client.station.api.event.API_IDEvent;
@@ -193,13 +201,72 @@ public class ChartTest {
 		tick(add, "BOLL");
 		press(add);
 		assertTrue(guides.containsKey("BOLL"));
-		assertTrue(guides.containsKey("MA"));
+		// MA, shown and ticked, keeps its three lines
+		assertEquals(3, ((Map<?, ?>) guides.get("MA")).size());
 
 		AlertDialog delete = choose(longPress(mgv), 5);
 		tick(delete, "BOLL");
 		press(delete);
 		assertFalse(guides.containsKey("BOLL"));
 		assertTrue(guides.containsKey("K"));
+	}
+
+	@Test
+	public void theGuideListOfAPaneWithoutAGuideListsTheMainGuides() throws Exception {
+		HashMap<String, HashMap<String, IBasicFunction>> guides = mgv.GEA.getDataSet().getGraphicsMap();
+		AlertDialog list = new MainGuideListDialog(chart, new ToolGraphicsView(chart, null, mgv.GEA), guides, mgv).create();
+		list.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(guides.size() - 1, list.getListView().getAdapter().getCount());
+		for (int i = 0; i < guides.size() - 1; i++) {
+			assertTrue(guides.containsKey(list.getListView().getAdapter().getItem(i)));
+		}
+	}
+
+	@Test
+	public void aGuideThatFailsToDrawLeavesTheSurfacesFree() throws Exception {
+		MainGraphicsDraw failing = new MainGraphicsDraw("FAILS") {
+			@Override
+			public synchronized void drawDiagram(Canvas canvas) {
+				throw new IllegalStateException("draw");
+			}
+		};
+		HashMap<String, IBasicFunction> one = new HashMap<String, IBasicFunction>();
+		one.put(failing.getUid(), failing);
+		mgv.GEA.getDataSet().getGraphicsMap().put("FAILS", one);
+		mgv.init(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(drawing(mgv).isLocked());
+
+		ToolGraphicsView pane = new ToolGraphicsView(chart, new ToolGraphicsDraw("FAILS") {
+			@Override
+			public void drawDiagram(Canvas canvas) {
+				throw new IllegalStateException("draw");
+			}
+		}, mgv.GEA);
+		pane.update();
+		assertFalse(drawing(pane).isLocked());
+	}
+
+	@Test
+	public void rsiIsTakenOverTheLastPeriodsChanges() throws Exception {
+		RSIGraphicsDraw rsi = new RSIGraphicsDraw(14);
+		rsi.init(100, 400, mgv.GEA);
+		List<OHLCDataNode> bars = mgv.GEA.getDataSet().getMarketData();
+		int last = mgv.GEA.getFirstId() - 1;
+		float rise = 0;
+		float fall = 0;
+		for (int i = last - 13; i <= last; i++) {
+			float change = bars.get(i).getClosePrice() - bars.get(i - 1).getClosePrice();
+			if (change > 0) {
+				rise += change;
+			} else {
+				fall -= change;
+			}
+		}
+		Field value = RSIGraphicsDraw.class.getDeclaredField("RSI");
+		value.setAccessible(true);
+		assertEquals(100 - 100 / (1 + rise / fall), value.getFloat(rsi), 0.01);
 	}
 
 	@Test

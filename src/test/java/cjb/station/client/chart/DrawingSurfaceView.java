@@ -26,9 +26,17 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 	public class Holder extends FakeSurfaceHolder {
 
 		public Bitmap bitmap;
+		/** Whether a canvas is locked and not yet posted. */
+		public boolean locked;
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			locked = false;
+		}
 
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
+			locked = true;
 			bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
 			return new Canvas(bitmap);
 		}
@@ -49,6 +57,10 @@ public class DrawingSurfaceView extends ShadowSurfaceView {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
+	}
+
+	public boolean isLocked() {
+		return holder.locked;
 	}
 
 	public Bitmap getBitmap() {

@@ -39,7 +39,8 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 
 	public void onMouseClick(float tempx, float tempy)
 	{
-		synchronized ( this.data )
+		// this, not data, which initialization(3) replaces
+		synchronized ( this )
 		{
 			// Flips the mouse y so it is measured up from the chart bottom. This value is stored
 			// as crossy and turned into a price.
@@ -218,7 +219,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 	/** 3 重新初始化, 2 缩放, 5 刷新(有新数据时右移一根), 其它只重算显示数据 */
 	public void initialization(int eventCode)
 	{
-		synchronized ( this.data )
+		synchronized ( this )
 		{
 			if ( eventCode == 3 )
 			{
@@ -287,7 +288,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 	/** 控制左右的移动 */
 	public void scrollHandle(int distance)
 	{
-		synchronized ( this.data )
+		synchronized ( this )
 		{
 			// 左右偏移
 			int moveCount = (int)Math.abs( distance / ( pillarWidth + pillarSpace ) );
@@ -337,6 +338,8 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			// no bar to start from (no data yet): the declared index error, not a null bar
+			throw e;
 		}
 		this.data.partMarketData.add( quoteData );
 		this.maxPrice =quoteData.getHighPrice();

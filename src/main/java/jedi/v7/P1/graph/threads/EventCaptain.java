@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class EventCaptain {
 	
 	private static HashMap<String,Thread> eventMap = new HashMap<String, Thread>();
-	private static boolean isDestroy = false;
+	private static volatile boolean isDestroy = false;
 	
 	public EventCaptain() {
 	}
@@ -23,9 +23,9 @@ public class EventCaptain {
 		}
 		@Override
 		public void run() {
-			// Every event thread checks this one shared flag, so destroy() ends all loops, each
-			// after its current sleep.
-			while(!isDestroy){
+			// Every event thread checks this one shared flag and the map, so destroy() ends all
+			// loops, and a new event of the same name ends the old one, each after its sleep.
+			while(!isDestroy && isCurrent()){
 				if(event!=null){
 					try {
 						event.doEvent();
@@ -53,8 +53,10 @@ public class EventCaptain {
 	public static void startEvent(String eventName,EventInterface event,int gap){
 		if(event!=null){
 			Thread thread = new Thread(new EventRunnable(event,gap),eventName);
-			// Reusing a name replaces the map entry but leaves the earlier thread running.
-			eventMap.put(eventName, thread);
+			// Reusing a name replaces the map entry, which ends the earlier thread.
+			synchronized (eventMap) {
+				eventMap.put(eventName, thread);
+			}
 			thread.start();
 		}
 	}
@@ -67,6 +69,15 @@ public class EventCaptain {
 	
 	public static void destroy(){
 		isDestroy = true;
-		eventMap.clear();
+		synchronized (eventMap) {
+			eventMap.clear();
+		}
+	}
+
+	/** Whether the calling event thread is still the one its name is mapped to. */
+	private static boolean isCurrent() {
+		synchronized (eventMap) {
+			return eventMap.get(Thread.currentThread().getName()) == Thread.currentThread();
+		}
 	}
 }

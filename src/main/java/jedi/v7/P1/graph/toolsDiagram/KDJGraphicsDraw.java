@@ -64,10 +64,9 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 				}
 				float a = curData.getClosePrice() - min;
 				float b = max - min;
-				// If the window's high equals its low, b is 0 and rsv becomes NaN or infinite
-				// rather than throwing. Example: close 12, low 10, high 15 gives rsv 40, then k =
-				// 100/3 + 40/3 = 46.67.
-				float rsv = a/b*100;
+				// A window whose high equals its low (b is 0) takes the neutral rsv 50. Example:
+				// close 12, low 10, high 15 gives rsv 40, then k = 100/3 + 40/3 = 46.67.
+				float rsv = b == 0 ? 50 : a/b*100;
 				k = 2*k/3 + rsv/3;
 				d = 2*d/3 + k/3;
 				float j = 3*d - 2*k;

@@ -83,9 +83,8 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 					yShort = (closePrice*2 + (pShort-1)*yShort)/(pShort+1);
 					yLong = (closePrice*2 + (pLong-1)*yLong)/(pLong+1);
 					
-					// Rounds to 6 decimals. Math.round on a float returns an int, so a diff beyond
-					// about ±2147.48 is clamped.
-					float diff = Math.round((yShort - yLong)*1000000)/1000000F;
+					// Rounds to 6 decimals, in a long, so no diff is clamped.
+					float diff = Math.round((yShort - yLong)*1000000d)/1000000F;
 					// DEA starts from 0, not from the first diff.
 					dea = (diff*2 + (pSingal-1)*dea)/(pSingal+1);
 					float macd = diff-dea;

@@ -55,7 +55,8 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 			{
 				for (int j = 0; j < xy[i].length; j++)
 				{
-					if(j==xy[i].length-2)break;
+					// the last point has no segment after it
+					if(j==xy[i].length-1)break;
 					// Y values are negated because this canvas draws upward from 0 toward -height.
 					diagram.getCanvas().drawLine(xy[i][j], -xy[i + 1][j], xy[i][j + 1], -xy[i + 1][j + 1], diagram.getPaint());
 				}
@@ -93,16 +94,16 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 			// counts points until a full period has been accumulated
 			int counter = 0;
 			closingPrice = 0.0f;
-			// temp is the first visible bar. r0 steps back period-1 bars so that bar already has a
+			// temp is the first visible bar. r0 steps back period bars so that bar already has a
 			// full period of changes behind it. For example, firstId 200, count 50 and period 14
-			// give temp 150, r0 137 and move 150.
+			// give temp 150, r0 136 and move 150.
 			temp = GEA.getFirstId() - GEA.getCount();
-			r0 = temp + 1 - period;
+			r0 = temp - period;
 			if (r0 < 0)
 			{
-				// With too little history, start at bar 0 and treat bars up to period-1 as
+				// With too little history, start at bar 0 and treat bars up to period as
 				// warm-up.
-				move = period - 1;
+				move = period;
 				r0 = 0;
 			} else
 			{
@@ -149,16 +150,17 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 								fallValue+=Math.abs(minus);
 							}
 						}
-						// Warm-up: rises and falls are summed until counter reaches period, and
-						// only then is a point emitted.
+						// Warm-up: rises and falls are summed over period+1 bars, that is period
+						// changes, and only then is a point emitted.
 						if( i<=move)
 						{
 							counter++;
-							if(counter==period)
+							if(counter==period+1)
 							{
 								counter=0;
-								// Dividing both sums by period cancels out in the ratio.
-								RSI =100-(100 /(1+(riseValue/period)/(fallValue/period)));
+								// Dividing both sums by period cancels out in the ratio. No change at
+								// all is the neutral 50.
+								RSI =riseValue+fallValue==0?50:100-(100 /(1+(riseValue/period)/(fallValue/period)));
 								float priceLocation = fatArithmetic.caculateYFromPrice(RSI);
 								float dotLocation = 0f;
 								try
@@ -184,8 +186,8 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 							float ot2 = 0;
 							try
 							{
-								ot1=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period+1)).getClosePrice();
-								ot2=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period)).getClosePrice();
+								ot1=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period)).getClosePrice();
+								ot2=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period-1)).getClosePrice();
 								
 							} catch (Exception e)
 							{
@@ -200,7 +202,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 								fallValue-=Math.abs(minus);
 							}
 							
-							RSI =100-(100 /(1+(riseValue/period)/(fallValue/period)));
+							RSI =riseValue+fallValue==0?50:100-(100 /(1+(riseValue/period)/(fallValue/period)));
 							float priceLocation = fatArithmetic.caculateYFromPrice(RSI);
 							float dotLocation = 0f;
 							

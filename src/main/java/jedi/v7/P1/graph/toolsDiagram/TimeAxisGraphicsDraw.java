@@ -98,10 +98,11 @@ public class TimeAxisGraphicsDraw extends ToolGraphicsDraw
 					 hc0 = (OHLCDataNode) GEA.getDataSet().getMarketData().get(Integer.valueOf(arrayId[i]));
 				} catch (NumberFormatException e)
 				{
-					return;
+					// no label in view: the axis is still drawn
+					break;
 				}catch ( Exception e1) {
 					e1.printStackTrace();
-					return;
+					break;
 				}
 				 // Offset of this bar within the visible coordinate list.
 				 move=Integer.valueOf(arrayId[i])-beginId;
@@ -111,7 +112,7 @@ public class TimeAxisGraphicsDraw extends ToolGraphicsDraw
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-					return;
+					break;
 				}
 				diagram.getCanvas().drawLine(jumboSize, -height, jumboSize, -(height - LONG_SCALE), diagram.getPaint());
 				for (int i1 = 1; i1 <= 7; i1++)
@@ -135,7 +136,8 @@ public class TimeAxisGraphicsDraw extends ToolGraphicsDraw
 			mark=1;
 		} catch (Exception e)
 		{
-			return;
+			// what was drawn is still shown
+			e.printStackTrace();
 		}
 		canvas.drawBitmap(diagram.getBitmap(), 0, 0, diagram.getPaint());
 	}

@@ -133,6 +133,8 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 			}catch (Exception e) {
 			
 			e.printStackTrace();
+			// the surface is released for the next draw
+			surfaceHolder.unlockCanvasAndPost(canvas);
 			return;
 		}
 		// Reached only when drawing finished without an exception.
@@ -231,9 +233,9 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	
 	/**
 	 * This only records the request and the poller carries it out later. Only the last call before
-	 * a poll takes effect.
+	 * a poll takes effect. Synchronized like the poller's read and clear of the request.
 	 */
-	public void doZoom(boolean isToZoomIn,int toZoomChangedBarNum){
+	public synchronized void doZoom(boolean isToZoomIn,int toZoomChangedBarNum){
 		this.toZoomChangedBarNum = toZoomChangedBarNum;
 		if(isToZoomIn){
 			this.zoomTag = ZOOMTAG_ZOOM_IN;

@@ -45,10 +45,14 @@ public class ToolGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 			if (tgd != null) {
 				Canvas canvas = surfaceHolder.lockCanvas(null);	
 				if (canvas != null) {
-					canvas.drawColor(Color.BLACK);
-					tgd.init(this.getHeight(),this.getWidth(),GEA);									
-					tgd.drawDiagram(canvas);
-					surfaceHolder.unlockCanvasAndPost(canvas);
+					try {
+						canvas.drawColor(Color.BLACK);
+						tgd.init(this.getHeight(),this.getWidth(),GEA);									
+						tgd.drawDiagram(canvas);
+					} finally {
+						// released even when the draw fails
+						surfaceHolder.unlockCanvasAndPost(canvas);
+					}
 				}
 			}
 		} catch (Exception e) {

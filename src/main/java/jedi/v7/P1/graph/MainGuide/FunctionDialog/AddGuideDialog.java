@@ -72,9 +72,12 @@ public class AddGuideDialog extends AlertDialog.Builder {
 							int which) {
 						for (int i = 0; i < flags.length; i++) {
 							String guideName = guideItem[i];
-							// A checked item is added again even if it was already present, and it
-							// gets default parameters.
+							// A checked item that is not yet shown is added with default
+							// parameters; one already shown keeps its lines and parameters.
 							if (flags[i]) {
+								if (mgv.getDataSet().getGraphicsMap().containsKey(guideName)) {
+									continue;
+								}
 								if (guideName.equals(GuideConstant.MAIN_GUIDE_MA)) {
 									// MA adds three lines with periods 12, 36 and 72. Each is
 									// registered under its own getGuideName().

@@ -48,8 +48,8 @@ public class MainGuideListDialog extends AlertDialog.Builder {
 	}
 
 	/**
-	 * The list holds the map keys except "K", then the assist view's guide name in the slot "K"
-	 * would have taken.
+	 * The list holds the map keys except "K", then the assist view's guide name, if it has one, in
+	 * the slot "K" would have taken.
 	 */
 	private void initItems() throws Exception {
 		int index=0;
@@ -65,6 +65,9 @@ public class MainGuideListDialog extends AlertDialog.Builder {
 		}
 		if(tgv.getTgd()!=null){
 			items[index]=tgv.getTgd().getGuideName();
+		}else{
+			// no assist guide: the list ends with the map's keys
+			items=java.util.Arrays.copyOf(items, index);
 		}
 		// An empty map leaves nothing to pick, so a message is shown instead.
 		if(items.length>0){
