@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import jedi.v7.P1.datastore.doc.HisDataCycleIDs;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.Interface.IBasicFunction;
 import jedi.v7.P1.graph.MainGuide.FunctionDialog.MainGuideListDialog;
+import jedi.v7.P1.graph.entity.Diagram;
 import jedi.v7.P1.graph.mainDiagram.MainGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.MACDGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.RSIGraphicsDraw;
@@ -249,9 +252,9 @@ public class ChartTest {
 	}
 
 	@Test
-	public void rsiIsTakenOverTheLastPeriodsChanges() throws Exception {
+	public void rsiIsTakenOverTheLastPeriodsChangesAndDrawnToTheLastPoint() throws Exception {
 		RSIGraphicsDraw rsi = new RSIGraphicsDraw(14);
-		rsi.init(100, 400, mgv.GEA);
+		rsi.init(100, 2000, mgv.GEA);
 		List<OHLCDataNode> bars = mgv.GEA.getDataSet().getMarketData();
 		int last = mgv.GEA.getFirstId() - 1;
 		float rise = 0;
@@ -267,6 +270,25 @@ public class ChartTest {
 		Field value = RSIGraphicsDraw.class.getDeclaredField("RSI");
 		value.setAccessible(true);
 		assertEquals(100 - 100 / (1 + rise / fall), value.getFloat(rsi), 0.01);
+
+		// the line reaches the newest point: the last segment's middle is green
+		rsi.drawDiagram(new Canvas(Bitmap.createBitmap(2000, 100, Bitmap.Config.ARGB_8888)));
+		Field xyField = ToolGraphicsDraw.class.getDeclaredField("xy");
+		xyField.setAccessible(true);
+		float[][] xy = (float[][]) xyField.get(rsi);
+		int n = xy[0].length;
+		int x = Math.round((xy[0][n - 2] + xy[0][n - 1]) / 2);
+		int y = Math.round(100 - (xy[1][n - 2] + xy[1][n - 1]) / 2);
+		Field diagramField = ToolGraphicsDraw.class.getDeclaredField("diagram");
+		diagramField.setAccessible(true);
+		Bitmap drawn = ((Diagram) diagramField.get(rsi)).getBitmap();
+		boolean green = false;
+		for (int dx = -1; dx <= 1; dx++) {
+			for (int dy = -1; dy <= 1; dy++) {
+				green |= drawn.getPixel(x + dx, Math.min(99, Math.max(0, y + dy))) == Color.GREEN;
+			}
+		}
+		assertTrue("no line at " + x + "," + y, green);
 	}
 
 	@Test
