@@ -20,6 +20,8 @@ import android.widget.EditText;
 
 import jedi.v7.CSTS.manager.comm.request.Response010;
 import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
+import jedi.v7.CSTS3.comm.ipop.IP_BASE;
+import jedi.v7.CSTS3.comm.ipop.OP_RESULT;
 import standin.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,30 +105,35 @@ public class StartProgrammTest {
 		assertTrue(activity.findViewById(R.id.regButton).isEnabled());
 	}
 
-	@Test
-	public void unreachableTradeServerShowsOneNetworkError() throws Exception {
-		StartProgramm activity = open();
-		final java.net.ServerSocket manager = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		java.net.ServerSocket free = new java.net.ServerSocket(0);
-		final int closedPort = free.getLocalPort();
-		free.close();
-		// a manager that names a trade server that is not there
+	/**
+	 * A server on 127.0.0.1 that answers a manager's query with the address, and a login with
+	 * success, then hangs up: a trade server that drops the connection after the login.
+	 */
+	private static java.net.ServerSocket answering(final int cstsPort) throws Exception {
+		final java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		new Thread(new Runnable() {
 			public void run() {
-				try (java.net.Socket s = manager.accept()) {
-					new java.io.ObjectInputStream(s.getInputStream()).readObject();
-					Response010 res = new Response010();
-					res.getIpPortList().add(new NetIpPortNode("127.0.0.1", closedPort));
-					res.setSucceed(true);
-					java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(s.getOutputStream());
-					oos.writeObject(res);
-					oos.flush();
-				} catch (Exception e) {
-					e.printStackTrace();
+				while (!server.isClosed()) {
+					try (java.net.Socket s = server.accept()) {
+						java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(s.getOutputStream());
+						oos.flush();
+						Object request = new java.io.ObjectInputStream(s.getInputStream()).readObject();
+						Response010 res = new Response010();
+						res.getIpPortList().add(new NetIpPortNode("127.0.0.1", cstsPort < 0 ? server.getLocalPort() : cstsPort));
+						res.setSucceed(true);
+						oos.writeObject(request instanceof IP_BASE ? new OP_RESULT(((IP_BASE) request).getReqID(), 0, 0, null) : res);
+						oos.flush();
+					} catch (Exception e) {
+						// a connect-time measurement, or the end
+					}
 				}
 			}
 		}).start();
-		TestServer.pointConfigAt(manager.getLocalPort(), closedPort);
+		return server;
+	}
+
+	/** Logs in and waits for the net error; the login thread touches no view and shows it once. */
+	private void loginShowsOneNetworkError(StartProgramm activity) throws Exception {
 		final Throwable[] crash = new Throwable[1];
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -134,6 +141,9 @@ public class StartProgrammTest {
 				crash[0] = e;
 			}
 		});
+		if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
 		try {
 			login(activity, "1001", "pass1001", false);
 			assertDialog(activity.getString(R.string.login_intentError));
@@ -146,7 +156,25 @@ public class StartProgrammTest {
 		assertEquals(activity.getString(R.string.login_intentError),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(activity.findViewById(R.id.regButton).isEnabled());
+	}
+
+	@Test
+	public void aTradeServerThatFailsTheLoginShowsOneNetworkError() throws Exception {
+		StartProgramm activity = open();
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		int closedPort = free.getLocalPort();
+		free.close();
+		// the trade server named by the manager is not there
+		java.net.ServerSocket manager = answering(closedPort);
+		TestServer.pointConfigAt(manager.getLocalPort(), closedPort);
+		loginShowsOneNetworkError(activity);
 		manager.close();
+
+		// it takes the login, then hangs up before the account's data
+		java.net.ServerSocket both = answering(-1);
+		TestServer.pointConfigAt(both.getLocalPort(), closedPort);
+		loginShowsOneNetworkError(activity);
+		both.close();
 	}
 
 	@Test
