@@ -34,6 +34,7 @@ import jedi.v7.CSTS3.comm.QuoteData;
 public class StandInServer implements Runnable {
 
 	private ServerSocket serverSocket;
+	private Thread acceptThread;
 	private HttpServer httpServer;
 	private Properties settings = new Properties();
 	private List<Socket> clients = new ArrayList<Socket>();
@@ -96,6 +97,7 @@ public class StandInServer implements Runnable {
 		Thread t = new Thread(this, "stand-in accept");
 		t.setDaemon(true);
 		t.start();
+		acceptThread = t;
 		final long quoteMillis = Long.parseLong(settings.getProperty("quoteMillis"));
 		Thread ticker = new Thread(new Runnable() {
 			public void run() {
@@ -159,6 +161,8 @@ public class StandInServer implements Runnable {
 		httpServer.stop(0);
 		try {
 			serverSocket.close();
+			// the port is only released once the accept in progress has returned
+			acceptThread.join(5000);
 			synchronized (clients) {
 				for (Socket s : clients) {
 					s.close();

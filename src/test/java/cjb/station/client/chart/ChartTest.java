@@ -285,7 +285,8 @@ public class ChartTest {
 		boolean green = false;
 		for (int dx = -1; dx <= 1; dx++) {
 			for (int dy = -1; dy <= 1; dy++) {
-				green |= drawn.getPixel(x + dx, Math.min(99, Math.max(0, y + dy))) == Color.GREEN;
+				// green, at whatever coverage the line gives the pixel
+				green |= (drawn.getPixel(x + dx, Math.min(99, Math.max(0, y + dy))) & 0xFFFFFF) == (Color.GREEN & 0xFFFFFF);
 			}
 		}
 		assertTrue("no line at " + x + "," + y, green);
