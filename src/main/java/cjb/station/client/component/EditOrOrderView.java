@@ -383,9 +383,7 @@ public class EditOrOrderView implements API_IDEventListener {
 	 * Empty or non-numeric text throws NumberFormatException, as for the lot.
 	 */
 	private double getPrice() {
-		double d = 0;
-		d = Double.valueOf(priceEt.getText().toString());
-		return d;
+		return Double.valueOf(priceEt.getText().toString());
 	}
 
 	/**
