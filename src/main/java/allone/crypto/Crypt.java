@@ -20,7 +20,7 @@ public class Crypt {
 	private static SecretKey desKey = null;
 	private static Properties PROP = new Properties();
 	static {
-		InputStream is = new Crypt().getClass().getResourceAsStream("config.properties");
+		InputStream is = Crypt.class.getResourceAsStream("config.properties");
 		try {
 			PROP.load(is);
 			is.close();
@@ -33,10 +33,10 @@ public class Crypt {
 		return PROP.getProperty("Algorithm");
 	}
 	
-	public static SecretKey genSecretKey(String algrithm){
-		if (desKey != null && desKey.getAlgorithm().equals(algrithm)) return desKey;
+	public static SecretKey genSecretKey(String algorithm){
+		if (desKey != null && desKey.getAlgorithm().equals(algorithm)) return desKey;
 		try {
-			KeyGenerator keygen = KeyGenerator.getInstance(algrithm);
+			KeyGenerator keygen = KeyGenerator.getInstance(algorithm);
 			desKey = keygen.generateKey();
 		} catch (NoSuchAlgorithmException ex) {
 			ex.printStackTrace();
@@ -44,13 +44,13 @@ public class Crypt {
 		return desKey;
 	}
 	
-	public static String encrypt(String text, SecretKey secKey, String algrithm){
+	public static String encrypt(String text, SecretKey secKey, String algorithm){
 		String result = null;
 		if (text == null){
 			return null;
 		}
 		try {
-			Cipher cipher = getCipherEncrypt(secKey, algrithm);
+			Cipher cipher = getCipherEncrypt(secKey, algorithm);
 			byte[] encryptedBytes = cipher.doFinal(text.getBytes());
 			result = Utils.toString(encryptedBytes, SPLIT);
 		} catch (BadPaddingException ex) {
@@ -64,13 +64,13 @@ public class Crypt {
 		return result;
 	}
 
-	public static String decrypt(String text, SecretKey secKey, String algrithm){
+	public static String decrypt(String text, SecretKey secKey, String algorithm){
 		String result = null;
 		if (text == null){
 			return null;
 		}
 		try {
-			Cipher cipher = getCipherDecrypt(secKey, algrithm);
+			Cipher cipher = getCipherDecrypt(secKey, algorithm);
 			byte[] decryptedBytes = cipher.doFinal(Utils.getBytes(text, SPLIT));
 			result = new String(decryptedBytes);
 		} catch (BadPaddingException ex) {
@@ -84,10 +84,10 @@ public class Crypt {
 		return result;
 	}
 
-	public static Cipher getCipherEncrypt(SecretKey secKey, String algrithm){
+	public static Cipher getCipherEncrypt(SecretKey secKey, String algorithm){
 		Cipher cipher = null;
 		try {
-			cipher = Cipher.getInstance(algrithm + "/ECB/PKCS5Padding");
+			cipher = Cipher.getInstance(algorithm + "/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, secKey);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -95,10 +95,10 @@ public class Crypt {
 		return cipher;
 	}
 
-	public static Cipher getCipherDecrypt(SecretKey secKey, String algrithm){
+	public static Cipher getCipherDecrypt(SecretKey secKey, String algorithm){
 		Cipher cipher = null;
 		try {
-			cipher = Cipher.getInstance(algrithm + "/ECB/PKCS5Padding");
+			cipher = Cipher.getInstance(algorithm + "/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, secKey);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -107,16 +107,14 @@ public class Crypt {
 	}
 
 	public static synchronized String decryptALLONE(String source, String key) {
-		String temp;
 		if (source == null || source.length() == 0) return source;
 		if (key == null || key.length() == 0) {
 			key = ALLONE_KEY;
 		}
 		key = utf8Chars(key);
-		ArrayList chars = new ArrayList();
+		ArrayList<Character> chars = new ArrayList<Character>();
 		gsDnToBa(source, key, chars);
-		temp = byteDn(key, chars);
-		return new String(temp.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+		return new String(byteDn(key, chars).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 	}
 
 	/**
@@ -127,14 +125,14 @@ public class Crypt {
 		return new String(text.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 	}
 
-	private static String byteDn(String key, ArrayList chars) {
+	private static String byteDn(String key, ArrayList<Character> chars) {
 		String response = new String();
 
 		int size = chars.size();
 		int keySize = key.length();
 		char c;
 		for (int i = 0; i < size; i++) {
-			c = ((Character) chars.get(i)).charValue();
+			c = chars.get(i);
 			int index = i % keySize;
 			c = (char) (key.charAt(index) ^ c);
 			response += c;
@@ -146,7 +144,7 @@ public class Crypt {
 	 * Splits the encrypted text into 3-digit groups and subtracts the
 	 * matching key character from each group.
 	 */
-	private static void gsDnToBa(String encryptedVal, String key, ArrayList chars) {
+	private static void gsDnToBa(String encryptedVal, String key, ArrayList<Character> chars) {
 		int len = encryptedVal.length();
 		String temp;
 		int keySize = key.length();
@@ -158,7 +156,7 @@ public class Crypt {
 			int ki = i % keySize;
 			ck = key.charAt(ki);
 			c = (char) (Integer.parseInt(temp) - ck);
-			chars.add(new Character(c));
+			chars.add(c);
 			i++;
 		}
 	}
@@ -168,20 +166,18 @@ public class Crypt {
 	}
 
 	public static synchronized String encryptALLONE(String source, String key) {
-		String temp;
 		if (source.length() == 0) return source;
 		if (key == null || key.length() == 0) {
 			key = ALLONE_KEY;
 		}
 		source = utf8Chars(source);
 		key = utf8Chars(key);
-		ArrayList chars = new ArrayList();
+		ArrayList<Character> chars = new ArrayList<Character>();
 		byteEn(source, key, chars);
-		temp = gsEnFromBa(chars, key);
-		return temp;
+		return gsEnFromBa(chars, key);
 	}
 
-	private static void byteEn(String source, String key, ArrayList chars) {
+	private static void byteEn(String source, String key, ArrayList<Character> chars) {
 		char b;
 		int size = source.length();
 		int keySize = key.length();
@@ -189,18 +185,18 @@ public class Crypt {
 			b = source.charAt(i);
 			int index = i % keySize;
 			b = (char) (key.charAt(index) ^ b);
-			chars.add(new Character(b));
+			chars.add(b);
 		}
 	}
 
-	private static String gsEnFromBa(ArrayList chars, String key) {
+	private static String gsEnFromBa(ArrayList<Character> chars, String key) {
 		StringBuffer response = new StringBuffer();
 		int size = chars.size(), sum;
 		char b, bk;
 		int keySize = key.length();
 		java.text.DecimalFormat df = new java.text.DecimalFormat("000");
 		for (int i = 0; i < size; i++) {
-			b = ((Character) chars.get(i)).charValue();
+			b = chars.get(i);
 			int index = i % keySize;
 			bk = key.charAt(index);
 			sum = b + bk;
@@ -214,7 +210,7 @@ public class Crypt {
 		System.arraycopy(obuf, 0, buf, 0, buf.length);
 
 		for (int i = 0; i < key.getKeyArray().size(); i++) {
-			encByteArray(buf, (byte[]) key.getKeyArray().get(i));
+			encByteArray(buf, key.getKeyArray().get(i));
 		}
 		return buf;
 	}
@@ -224,7 +220,7 @@ public class Crypt {
 		System.arraycopy(obuf, 0, buf, 0, buf.length);
 
 		for (int i = key.getKeyArray().size() - 1; i >= 0; i--) {
-			decByteArray(buf, (byte[]) key.getKeyArray().get(i));
+			decByteArray(buf, key.getKeyArray().get(i));
 		}
 		return buf;
 	}
