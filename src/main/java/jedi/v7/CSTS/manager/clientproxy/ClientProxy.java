@@ -23,8 +23,8 @@ public class ClientProxy {
     private  ArrayList<NetIpPortNode> cstsListReturned = null;
     private  Proxy proxy;
     private  Object lock = new Object();
-    private  Object numlock = new Object();
-    private  int num = 0;
+    private  Object runningQueriesLock = new Object();
+    private  int runningQueries = 0;
 
     public ClientProxy() {
 	this(Proxy.NO_PROXY);
@@ -113,7 +113,7 @@ public class ClientProxy {
 	    synchronized (lock) {
 		try {
 		    // checked under the lock that the runners answer under, so no answer is missed
-		    if (cstsListReturned == null && num > 0) {
+		    if (cstsListReturned == null && runningQueries > 0) {
 			lock.wait(10000);
 		    }
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public class ClientProxy {
 		}
 	    }
 	    if (cstsListReturned == null) {
-		// blocked by whatever raison.
+		// no manager answered in time
 		returnVec = null;
 	    } else {
 		returnVec = cstsListReturned.toArray(new NetIpPortNode[0]);
@@ -133,8 +133,8 @@ public class ClientProxy {
 
     private  void startNewQueryRunner(String userName, NetIpPortNode netnode) {
 
-	synchronized (numlock) {
-	    num++;
+	synchronized (runningQueriesLock) {
+	    runningQueries++;
 	}
 	new Thread(new ClientProxyRun(this, userName, netnode)).start();
     }
@@ -142,21 +142,20 @@ public class ClientProxy {
     private  void onQueryRunnerReturned(ArrayList<NetIpPortNode> cstsList) {
 	// under the lock that the caller holds from its check to its wait
 	synchronized (lock) {
-	    synchronized (numlock) {
-		num--;
+	    synchronized (runningQueriesLock) {
+		runningQueries--;
 	    }
 	    if (cstsListReturned == null && cstsList != null) {
 		cstsListReturned = cstsList;
 		lock.notifyAll();
-	    } else if (num == 0 && cstsListReturned == null) {
-		// notify
+	    } else if (runningQueries == 0 && cstsListReturned == null) {
 		lock.notifyAll();
 	    }
 	}
 
     }
 
-    void _runQuery(String userName, NetIpPortNode netnode) {
+    void runQuery(String userName, NetIpPortNode netnode) {
 	Request010 request = new Request010();
 	request.setUserName(userName);
 

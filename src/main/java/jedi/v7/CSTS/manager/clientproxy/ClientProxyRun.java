@@ -18,6 +18,6 @@ public class ClientProxyRun implements Runnable {
 	}
 
 	public void run() {
-		proxy._runQuery(userName, node);
+		proxy.runQuery(userName, node);
 	}
 }
