@@ -6,9 +6,7 @@ public class AccountFundDeposit extends AbstractJsonData
 {
 	public static final String jsonId = "28";
 	
-	/**
-	 * These are entry keys, not values; each field is stored under its short name.
-	 */
+	/** Entry keys. */
 	public static final String account = "1";
 	public static final String fundid = "2";
 	public static final String amount = "3";
@@ -22,8 +20,6 @@ public class AccountFundDeposit extends AbstractJsonData
 	
 	public long getAccount()
 	{
-		// If the read throws a RuntimeException, 0 is returned, so a failed read looks like a
-		// stored 0.
 		long data = 0;
 		try{
 			data = getEntryLong(account);

@@ -3,14 +3,10 @@ package jedi.v7.CSTS.manager.comm.structs;
 import jedi.v7.comm.datastruct.DB.BasicDBData;
 
 /**
- * Describes one node by address, port and the subsystem it belongs to; all fields start null or 0
- * until set.
+ * Describes one node by address, port and the subsystem it belongs to.
  */
 public class CSTSNode extends BasicDBData
 {
-	/**
-	 * Changing this value stops previously serialized CSTSNode data from deserializing.
-	 */
 	private static final long serialVersionUID = 1349666544482929793L;
 	
 	private String cstsServIP;

@@ -4,9 +4,6 @@ import jedi.v7.comm.datastruct.DB.BasicDBData;
 
 public class SystemInfo extends BasicDBData {
 	
-	/**
-	 * Changing this value breaks deserialization of stored SystemInfo objects.
-	 */
 	private static final long serialVersionUID = 7986463680780585159L;
 	
 	public final static int DEMO = 0;
@@ -14,10 +11,7 @@ public class SystemInfo extends BasicDBData {
 	
 	private String systemName;
 	private String groupName;
-	/**
-	 * Meant to hold DEMO or LIVE, but setLiveDemo accepts any int, and a new instance starts at 0,
-	 * which reads as DEMO.
-	 */
+	/** DEMO or LIVE. */
 	private int liveDemo;
 
 	private int userConnPort;

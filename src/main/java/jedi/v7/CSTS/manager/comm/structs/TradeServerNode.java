@@ -4,15 +4,9 @@ import jedi.v7.comm.datastruct.DB.BasicDBData;
 
 public class TradeServerNode extends BasicDBData
 {
-	/**
-	 * Keep fixed, or serialized TradeServerNode data will no longer deserialize.
-	 */
 	private static final long serialVersionUID = -2624515493288984506L;
 	
 	private String tradeServIP;
-	/**
-	 * A plain int with no range check; it stays 0 until setTradeServPort is called.
-	 */
 	private int tradeServPort;		
 	private String subSystemName;
 	private String description;
