@@ -1,5 +1,7 @@
 package standin;
 
+import static jedi.v7.P1.datastore.doc.HisDataCycleIDs.*;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,11 +108,11 @@ class Market {
 
 	/** Bar length in milliseconds of an intraday cycle (HisDataCycleIDs), 0 for day, week and month. */
 	private static long gap(int cycle) {
-		int[] cycles = { 301, 302, 303, 304, 305, 306, 307, 308, 313, 314, 315, 316 };
-		int[] minutes = { 1, 5, 10, 15, 30, 60, 90, 180, 120, 240, 360, 480 };
+		int[] cycles = { MIN, MIN5, MIN10, MIN15, MIN30, MIN60, MIN90, MIN180, HOUR2, HOUR4, HOUR6, HOUR8 };
+		long[] gaps = { G_M1, G_M5, G_M10, G_M15, G_M30, G_M60, G_M90, G_M180, G_HOUR2, G_HOUR4, G_HOUR6, G_HOUR8 };
 		for (int i = 0; i < cycles.length; i++) {
 			if (cycles[i] == cycle) {
-				return minutes[i] * 60000L;
+				return gaps[i];
 			}
 		}
 		return 0;
@@ -132,12 +134,12 @@ class Market {
 		long end = gap > 0 ? (long) Math.ceil(qd.getTime().getTime() / (double) gap) * gap : 0;
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(day.parse(qd.getTradeDay()));
-		if (cycle == 310) {
-			cal.set(Calendar.DAY_OF_WEEK, 6);
-		} else if (cycle == 311) {
+		if (cycle == WEEK) {
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+		} else if (cycle == MONTH) {
 			cal.set(Calendar.DATE, 1);
 			cal.roll(Calendar.DATE, -1);
-		} else if (gap == 0 && cycle != 309) {
+		} else if (gap == 0 && cycle != DAY) {
 			throw new Exception("unknown cycle " + cycle);
 		}
 		ArrayList<OHLCDataNode> list = new ArrayList<OHLCDataNode>();
@@ -155,9 +157,9 @@ class Market {
 			} else {
 				bar.setQuoteDay(day.format(cal.getTime()));
 				bar.setDataTime(bar.getQuoteDay());
-				if (cycle == 309) {
+				if (cycle == DAY) {
 					cal.add(Calendar.DATE, -1);
-				} else if (cycle == 310) {
+				} else if (cycle == WEEK) {
 					cal.add(Calendar.DATE, -7);
 				} else {
 					cal.set(Calendar.DATE, 1);
