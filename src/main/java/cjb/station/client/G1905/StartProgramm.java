@@ -184,10 +184,9 @@ public class StartProgramm extends ApplicationActivity
 	
 	private void initComponent() 
 	{
-		String able = getResources().getConfiguration().locale.getCountry();
-		String[]	ss = {cs_lang_en_us.toString(),cs_lang_ch_zn.toString()};
+		String country = getResources().getConfiguration().locale.getCountry();
 		String[]	langArr = null;
-		if (able.equalsIgnoreCase("CN"))
+		if (country.equalsIgnoreCase(ATTR_CN))
 		{
 			langArr = new String[]{cs_lang_ch_zn.toString(),cs_lang_en_us.toString()};
 		}
@@ -250,7 +249,7 @@ public class StartProgramm extends ApplicationActivity
 					if (langSpinner.getSelectedItem().equals(cs_lang_ch_zn) || langSpinner.getSelectedItem().equals("Chinese"))
 					{
 						config.locale = Locale.SIMPLIFIED_CHINESE;
-						str = "CN";
+						str = ATTR_CN;
 					}
 					else
 					{
@@ -262,7 +261,7 @@ public class StartProgramm extends ApplicationActivity
 					if (langSpinner.getSelectedItem().equals(cs_lang_ch_zn) || langSpinner.getSelectedItem().equals("Chinese"))
 					{
 						config.locale = Locale.SIMPLIFIED_CHINESE;
-						str = "CN";
+						str = ATTR_CN;
 					}
 					else
 					{
@@ -278,7 +277,7 @@ public class StartProgramm extends ApplicationActivity
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 			}
 		});
@@ -338,7 +337,7 @@ public class StartProgramm extends ApplicationActivity
 		alloneField = (TextView) findViewById(R.id.login_allone);
 		alloneField.setText(cs_allone);
 		String[]	langArr = null;
-		if (str.equalsIgnoreCase("CN"))
+		if (str.equalsIgnoreCase(ATTR_CN))
 		{
 			langArr = new String[]{cs_lang_ch_zn.toString(),cs_lang_en_us.toString()};
 		}
@@ -382,13 +381,13 @@ public class StartProgramm extends ApplicationActivity
 		{
 			regButton.setEnabled(true);
 			msg = cs_input_name.toString();
-			__alertConfirmDlg(msg);
+			alertConfirmDlg(msg);
 		}
 		else if (!checkPassword()) 
 		{
 			regButton.setEnabled(true);
 			msg = cs_input_pwd.toString();
-			__alertConfirmDlg(msg);
+			alertConfirmDlg(msg);
 		}
 		else
 		{
@@ -434,8 +433,6 @@ public class StartProgramm extends ApplicationActivity
 	 * */
 	private void login()
 	{
-		long l = System.currentTimeMillis();
-	
 		int result = -20;
 		try
 		{
@@ -451,7 +448,6 @@ public class StartProgramm extends ApplicationActivity
 			return;
 		}
 		m_Dialog.dismiss();
-		long n = System.currentTimeMillis();
 		boolean	isOK = result == 0;
 		if (!isOK)
 		{
@@ -612,7 +608,7 @@ public class StartProgramm extends ApplicationActivity
 			return	true;
 	}
 
-	private void __alertConfirmDlg(String msg)
+	private void alertConfirmDlg(String msg)
 	{
 		new AlertDialog.Builder(this).setTitle(cs_affirm).setMessage(msg).setPositiveButton(cs_ok,null).show();
 	}
