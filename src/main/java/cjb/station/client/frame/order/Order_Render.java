@@ -38,7 +38,7 @@ public class Order_Render extends JediTableRender<Order_Data> {
 	}
 
 	protected View createView(String columnID) {
-		TextView view = new TextView(__context);
+		TextView view = new TextView(context);
 		view.setWidth(getViewWidth(columnID));
 		view.setHeight(50);
 		view.setGravity(Gravity.FILL_VERTICAL);

@@ -94,7 +94,7 @@ public class Trade_Adapter extends JediTableAdapter<Trade_Data> implements Quote
 	 */
 	@Override
 	protected void initModelOthers() {
-		_refreshTradeData();
+		refreshTradeData();
 		updateTable(dataVec);
 		startModel();
 	}
@@ -131,7 +131,7 @@ public class Trade_Adapter extends JediTableAdapter<Trade_Data> implements Quote
 	 * Builds a complete new array and assigns it in one step, so dataVec always holds a full
 	 * snapshot. An empty trade list gives an empty array.
 	 */
-	private void _refreshTradeData() {
+	private void refreshTradeData() {
 		List<TTrade4CFD> cfdList = DataDoc.getInstance().getTradeList();
 		Trade_Data[] tempdataVec = new Trade_Data[cfdList.size()];
 		for (int i = 0; i < cfdList.size(); i++) {
@@ -192,7 +192,7 @@ public class Trade_Adapter extends JediTableAdapter<Trade_Data> implements Quote
 		if (event.getEventName().equals("DATA_ON_AllData_Changed")
 				|| event.getEventName().equals("DATA_ON_Trade_Changed")
 				|| event.getEventName().equals("DATA_ON_Order_Changed")) {
-			_refreshTradeData();
+			refreshTradeData();
 			updateTable(dataVec);
 		}
 	}
@@ -201,7 +201,7 @@ public class Trade_Adapter extends JediTableAdapter<Trade_Data> implements Quote
 	 * Every quote push rebuilds all rows, because the close price is read from the current quote.
 	 */
 	public void onQuoteInvoke(QuoteData[] qv) throws Exception {
-		_refreshTradeData();
+		refreshTradeData();
 		updateTable(dataVec);
 	}
 

@@ -23,15 +23,12 @@ import jedi.v7.client.station.api.doc.DataDoc;
  */
 public class Trade_Render extends JediTableRender<Trade_Data> {
 
-	private Context context;
-	
 	private CharSequence cs_sell;
 	private CharSequence cs_buy;
 	private CharSequence cs_flot;
 
 	public Trade_Render(Context context, JediTableAdapter<Trade_Data> adapter, boolean isHeader) {
 		super(context, adapter, isHeader);
-		this.context = context;
 		initComponent();
 	}
 
@@ -125,7 +122,7 @@ public class Trade_Render extends JediTableRender<Trade_Data> {
 	}
 
 	protected View createView(String columnID) {
-		TextView view = new TextView(__context);
+		TextView view = new TextView(context);
 		view.setWidth(getViewWidth(columnID));
 		view.setHeight(50);
 		view.setGravity(Gravity.FILL_VERTICAL);

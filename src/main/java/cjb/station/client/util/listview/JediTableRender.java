@@ -11,19 +11,19 @@ import java.util.HashMap;
 
 public abstract class JediTableRender<T> extends LinearLayout {
 	protected JediTableAdapter<T> adapter;
-	protected HashMap<String, View> viewMap = new HashMap();
+	protected HashMap<String, View> viewMap = new HashMap<String, View>();
 	protected LayoutParams layoutParam;
 	protected boolean isHeader;
-	protected Context __context;
+	protected Context context;
 	protected int cellBackgroundColor, headerBackgroundColor, gridColor,foregroundColor;
 	// 内部像素
 	protected int verticalGridWidth = 1;
-	protected int horizentalGridWidth = 1;
+	protected int horizontalGridWidth = 1;
 
 	public JediTableRender(Context context, JediTableAdapter<T> adapter,
 			boolean isHeader) {
 		super(context);
-		this.__context = context;
+		this.context = context;
 		this.adapter = adapter;
 		this.isHeader = isHeader;
 
@@ -37,17 +37,17 @@ public abstract class JediTableRender<T> extends LinearLayout {
 	}
 
 	private void initDefaultParams() {
-		_initDefaultColors();
+		initDefaultColors();
 		verticalGridWidth = 1;
-		horizentalGridWidth = 0;
+		horizontalGridWidth = 0;
 		layoutParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.FILL_PARENT);
-		layoutParam.setMargins(0, 0, verticalGridWidth, horizentalGridWidth);
+		layoutParam.setMargins(0, 0, verticalGridWidth, horizontalGridWidth);
 		
 		this.setBackgroundColor(gridColor);
 	}
 
-	private void _initDefaultColors() {
+	private void initDefaultColors() {
 		 cellBackgroundColor = Color.BLACK;
 		 headerBackgroundColor = Color.BLACK;
 		 gridColor = Color.DKGRAY;
@@ -57,8 +57,8 @@ public abstract class JediTableRender<T> extends LinearLayout {
 	private void initHeaderRender() {
 		for (int i = 0; i < adapter.getColumnIDVec().length; i++) {
 			String columnID = adapter.getColumnIDVec()[i];
-			View view = createHeaderView(columnID, (adapter.getHeaderMap()
-					.get(columnID)));
+			View view = createHeaderView(columnID, adapter.getHeaderMap()
+					.get(columnID));
                         view.setBackgroundColor(headerBackgroundColor);
 			viewMap.put(columnID, view);
 			this.addView(view, layoutParam);
@@ -88,7 +88,7 @@ public abstract class JediTableRender<T> extends LinearLayout {
 	protected abstract void bindCell(String columnID, View view, T data);
 
 	protected View createHeaderView(String columnID, String text) {
-		TextView view = new TextView(__context);
+		TextView view = new TextView(context);
 		view.setText(text);
 		view.setGravity(Gravity.CENTER);
 		view.setWidth(getViewWidth(columnID));

@@ -43,21 +43,21 @@ public abstract class JediTableView<T> extends ListView {
 		LinearLayout.LayoutParams.FILL_PARENT, 1.0F);
 
 	 setOnItemClickListener(new OnItemClickListener() {
-	 public void onItemClick(AdapterView<?> arg0, View arg1,
-	 int arg2, long arg3) {
-	 onItemClicks(arg0, arg1, arg2, arg3);
+	 public void onItemClick(AdapterView<?> parent, View view,
+	 int position, long id) {
+	 onItemClicks(parent, view, position, id);
 	 }
 	 });
 		setOnCreateContextMenuListener(new OnCreateContextMenuListener() {
-			public void onCreateContextMenu(ContextMenu arg0, View arg1, ContextMenu.ContextMenuInfo arg2) {
-				onCreateContextMenuListener(arg0, arg1, arg2);
+			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+				onCreateContextMenuListener(menu, v, menuInfo);
 			}
 		});
 	setOnItemLongClickListener(new OnItemLongClickListener() {
 
-	    public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-		    int arg2, long arg3) {
-		return setOnItemLongClickListener(arg0, arg1, arg2, arg3);
+	    public boolean onItemLongClick(AdapterView<?> parent, View view,
+		    int position, long id) {
+		return setOnItemLongClickListener(parent, view, position, id);
 	    }
 	});
 
@@ -66,8 +66,8 @@ public abstract class JediTableView<T> extends ListView {
   
     public abstract void onCreateContextMenuListener(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo);
     
-    public abstract void onItemClicks(AdapterView<?> arg0, View arg1, int arg2, long arg3);
-    public abstract boolean setOnItemLongClickListener(AdapterView<?> arg0, View arg1, int arg2, long arg3);
+    public abstract void onItemClicks(AdapterView<?> parent, View view, int position, long id);
+    public abstract boolean setOnItemLongClickListener(AdapterView<?> parent, View view, int position, long id);
 
 
 
