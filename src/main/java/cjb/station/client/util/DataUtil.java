@@ -9,8 +9,7 @@ public class DataUtil {
 	public static String formatCurrent(Date date) {
 		// SimpleDateFormat keeps mutable state, so the shared instance is locked for each call.
 		synchronized (sdf) {
-			String format = sdf.format(date);
-			return format;
+			return sdf.format(date);
 		}
 	}
 }

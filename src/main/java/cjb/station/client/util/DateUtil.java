@@ -17,22 +17,19 @@ public class DateUtil {
 
 	public static String formatCurrent(Date date) {
 		synchronized (sdf) {
-			String format = sdf.format(date);
-			return format;
+			return sdf.format(date);
 		}
 	}
 	
 	public static String forHourDate(Date date) {
 		synchronized (forHourDate) {
-			String format = forHourDate.format(date);
-			return format;
+			return forHourDate.format(date);
 		}
 	}
 	
 	public static String formatDate(Date date) {
 		synchronized (formatDate) {
-			String format = formatDate.format(date);
-			return format;
+			return formatDate.format(date);
 		}
 	}
 }

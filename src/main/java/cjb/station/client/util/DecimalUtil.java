@@ -22,11 +22,11 @@ public class DecimalUtil implements Serializable {
 	/**
 	 * digits 格式化Map
 	 */
-	private static HashMap digitsFormatHashMap = new HashMap();
+	private static HashMap<String, DecimalFormat> digitsFormatHashMap = new HashMap<String, DecimalFormat>();
 	/**
 	 * 货币格式Map
 	 */
-	private static HashMap moneyFormatHashMap = new HashMap();
+	private static HashMap<String, NumberFormat> moneyFormatHashMap = new HashMap<String, NumberFormat>();
 	/**
 	 * 账户百分比格式化
 	 */
@@ -39,7 +39,7 @@ public class DecimalUtil implements Serializable {
 	 * 缓存表单和格式的对应
 	 */
 	private static HashMap<String, DecimalFormat> patternFormatMap = new HashMap<>();
-	private static HashMap pozFormatMap = new HashMap();
+	private static HashMap<Integer, DecimalFormat> pozFormatMap = new HashMap<Integer, DecimalFormat>();
 	/**
 	 * 默认的表单格式
 	 */
@@ -52,7 +52,7 @@ public class DecimalUtil implements Serializable {
 	/**
 	 * 交易手数格式化.
 	 */
-	static private NumberFormat tradeUnitFormat = java.text.NumberFormat.getNumberInstance();
+	static private NumberFormat tradeUnitFormat = NumberFormat.getNumberInstance();
 	static {
 		// Trade units show at most one decimal, e.g. 2.36 prints as 2.4.
 		tradeUnitFormat.setMaximumFractionDigits(1);
@@ -128,13 +128,13 @@ public class DecimalUtil implements Serializable {
 	 * @param digit
 	 * @return
 	 */
-	public static String formateDoubleParam(double d, int intlength, int digit) {
+	public static String formatDoubleParam(double d, int intlength, int digit) {
 		// The key holds both widths: intlength 2 and digit 3 give "2_3", with the pattern
 		// "00.000".
 		String key = new StringBuilder(String.valueOf(intlength)).append("_").append(digit).toString();
 		DecimalFormat df;
 		synchronized (digitsFormatHashMap) {
-			df = (DecimalFormat) digitsFormatHashMap.get(key);
+			df = digitsFormatHashMap.get(key);
 		}
 		// Two threads may build a format for the same new key. Both come from the same pattern, so
 		// either one formats the same way.
@@ -157,7 +157,7 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatDoubleParam(double d, int digit) {
-		return formateDoubleParam(d, 0, digit);
+		return formatDoubleParam(d, 0, digit);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class DecimalUtil implements Serializable {
 	public static String formatPOZDoubleParam(double d, int digit) {
 		DecimalFormat df;
 		synchronized (pozFormatMap) {
-			df = (DecimalFormat) pozFormatMap.get(digit);
+			df = pozFormatMap.get(digit);
 		}
 		if (df == null) {
 			df = createPOZDecimalFormat(digit);
@@ -209,12 +209,12 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatMoney(double money, String curr) {
-		java.text.NumberFormat moneyNumberFormat;
+		NumberFormat moneyNumberFormat;
 		synchronized (moneyFormatHashMap) {
-			moneyNumberFormat = (java.text.NumberFormat) moneyFormatHashMap.get(curr);
+			moneyNumberFormat = moneyFormatHashMap.get(curr);
 		}
 		if (moneyNumberFormat == null) {
-			moneyNumberFormat = java.text.NumberFormat.getInstance();
+			moneyNumberFormat = NumberFormat.getInstance();
 			BasicCurrency tp = DataDoc.getInstance().getBasicCurrency(curr);
 			// An unknown currency returns "Err" and nothing is cached, so the lookup is repeated
 			// on the next call.
@@ -260,8 +260,7 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatDoubleParam(String pattern, double d) {
-		DecimalFormat df;
-		df = getDecimalFormatByPattern(pattern);
+		DecimalFormat df = getDecimalFormatByPattern(pattern);
 		synchronized (df) {
 			return df.format(d);
 		}
@@ -320,11 +319,9 @@ public class DecimalUtil implements Serializable {
 	 * @return
 	 */
 	public static String formatCurrByObj(Object obj) {
-		String massTemp = "";
 		synchronized (fd) {
 			// obj must be a Number; otherwise DecimalFormat throws IllegalArgumentException.
-			massTemp = fd.format(obj);
-			return massTemp;
+			return fd.format(obj);
 		}
 	}
 }
