@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cjb.station.client.G1905.R;
+import cjb.station.client.operator.Operator_Quote_Interface;
 import cjb.station.client.ui.SpecialAdapter;
 
 /**
@@ -24,7 +25,7 @@ import cjb.station.client.ui.SpecialAdapter;
  * HorizontalScrollView so rows wider than the screen can scroll sideways.
  */
 public class StoreHouseFrame extends Activity {
-    private TextView instrutment;
+    private TextView instrument;
     private TextView plot;
     private TextView sell;
     private TextView buy;
@@ -45,7 +46,8 @@ public class StoreHouseFrame extends Activity {
         //先构造一个SpecialAdapter，数据直接传null
         SpecialAdapter sa = new SpecialAdapter(this,
                 null,R.layout.shlayout,
-                new String[]{"instrument","plot","sell","buy"},
+                new String[]{Operator_Quote_Interface.ATTR_Quote_Instrument, Operator_Quote_Interface.ATTR_Quote_Plot,
+                        Operator_Quote_Interface.ATTR_Quote_Sell, Operator_Quote_Interface.ATTR_Quote_Buy},
                 new int[]{R.id.instrutment,R.id.plot,R.id.sell,R.id.buy});
         //new一个lv
         lv = new ListView(this);
@@ -150,8 +152,8 @@ public class StoreHouseFrame extends Activity {
     private LinearLayout getTopLayout(){
     	lin = new LinearLayout(this);
     	
-    	instrutment = new TextView(this);
-    	instrutment.setGravity(Gravity.CENTER);
+    	instrument = new TextView(this);
+    	instrument.setGravity(Gravity.CENTER);
     	plot = new TextView(this);
     	plot.setGravity(Gravity.CENTER);
     	sell = new TextView(this);
@@ -159,12 +161,12 @@ public class StoreHouseFrame extends Activity {
     	buy = new TextView(this);
     	buy.setGravity(Gravity.CENTER);
     	
-    	instrutment.setText(R.string.instrument);
+    	instrument.setText(R.string.instrument);
     	plot.setText(R.string.plot);
     	sell.setText(R.string.sell);
     	buy.setText(R.string.buy);
     	
-    	lin.addView(instrutment,100,40);
+    	lin.addView(instrument,100,40);
     	lin.addView(plot,120,40);
     	lin.addView(sell,100,40);
     	lin.addView(buy,170,40);

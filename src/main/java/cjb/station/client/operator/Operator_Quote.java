@@ -58,7 +58,7 @@ public class Operator_Quote {
 						R.drawable.chart_small);
 				map.put(Operator_Quote_Interface.ATTR_Quote_Sell,
 						quoteData.getBid());
-				map.put(Operator_Quote_Interface.Attr_Quote_Buy,
+				map.put(Operator_Quote_Interface.ATTR_Quote_Buy,
 						quoteData.getAsk());
 				list.add(map);
 			}

@@ -15,5 +15,5 @@ public class Operator_Quote_Interface {
 	// 卖出价或者 bid
 	public static final String ATTR_Quote_Sell = "sell";
 	// 买入价或者 ask
-	public static final String Attr_Quote_Buy = "buy";
+	public static final String ATTR_Quote_Buy = "buy";
 }

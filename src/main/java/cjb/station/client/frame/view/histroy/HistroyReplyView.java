@@ -94,14 +94,14 @@ public class HistroyReplyView {
 		settEndTimeBtn = new Button(context);
 		settEndTimeBtn.setText(cs_setting);
 
-		initStartDataPicker();
-		initEndDataPicker();
+		initStartDatePicker();
+		initEndDatePicker();
 		onClickListener();
 
 	}
 
 	/**
-	 * The dialogs open on the fields of c, which initEndDataPicker sets last during construction.
+	 * The dialogs open on the fields of c, which initEndDatePicker sets last during construction.
 	 * They start from the creation date, not from the date currently shown.
 	 */
 	private void onClickListener() {// 开始选择时间时添加监听器
@@ -159,7 +159,7 @@ public class HistroyReplyView {
 		return resource;
 	}
 
-	private void initStartDataPicker() {
+	private void initStartDatePicker() {
 		startDatePicker = new DatePicker(context);
 		c = Calendar.getInstance();
 		startDatePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -167,7 +167,7 @@ public class HistroyReplyView {
 
 	}
 
-	private void initEndDataPicker() {
+	private void initEndDatePicker() {
 		endDatePicker = new DatePicker(context);
 		c = Calendar.getInstance();
 		endDatePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -207,33 +207,33 @@ public class HistroyReplyView {
 			@Override
 			public void onClick(View v) {
 				// Only the start text is checked for emptiness here; the end text is not.
-				String formDay = getStartTradeDay();
+				String startDay = getStartTradeDay();
 				String endDay = getEndTradeDay();
-				if (formDay.equalsIgnoreCase("")) {
+				if (startDay.equalsIgnoreCase("")) {
 					DialogUitl.showDialog(context, "开始日期不能为空!", "提示", "确定");
 				} else {
 					try {
 						Date startDate = null;
 						try {
-							startDate = sdf.parse(formDay);
+							startDate = sdf.parse(startDay);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						Date endData = null;
+						Date endDate = null;
 						try {
-							endData = sdf.parse(endDay);
+							endDate = sdf.parse(endDay);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
 						long startTime = startDate.getTime();
-						long endTime = endData.getTime();
+						long endTime = endDate.getTime();
 						// Equal days are rejected too, since start must be strictly before end.
 						// After that, TimeUtil.isLegal applies its own range check.
 						if (startTime >= endTime) {
 							DialogUitl.showDialog(context, "开始日期须小于结束日期",
 									"提示", "确定");
 							return;
-						} else if (!TimeUtil.isLegal(startDate, endData)) {
+						} else if (!TimeUtil.isLegal(startDate, endDate)) {
 							DialogUitl.showDialog(context,
 									context.getString(R.string.cjb_timelegal),
 									"提示", context.getString(R.string.cjb_OK));
@@ -255,7 +255,7 @@ public class HistroyReplyView {
 						}
 						// Dates are passed as the yyyy-MM-dd strings shown on screen, under the
 						// keys "startDay" and "endDay".
-						intent.putExtra("startDay", formDay);
+						intent.putExtra("startDay", startDay);
 						intent.putExtra("endDay", endDay);
 						context.startActivity(intent);
 					} catch (Exception e) {
@@ -271,13 +271,11 @@ public class HistroyReplyView {
 	}
 
 	private String getStartTradeDay() {
-		String startTradeDay = showStartTV.getText().toString();
-		return startTradeDay;
+		return showStartTV.getText().toString();
 	}
 
 	private String getEndTradeDay() {
-		String endTradeDay = showEndTV.getText().toString();
-		return endTradeDay;
+		return showEndTV.getText().toString();
 	}
 
 	/**
