@@ -21,7 +21,7 @@ public class Order_Render extends JediTableRender<Order_Data> {
 	}
 
 	protected void initLayout() {
-		setHorizontalGravity(0);
+		setHorizontalGravity(Gravity.NO_GRAVITY);
 	}
 
 	protected void bindCell(String columnID, View cellview, Order_Data data) {

@@ -39,7 +39,7 @@ public class Trade_Render extends JediTableRender<Trade_Data> {
 	}
 	
 	protected void initLayout() {
-		setHorizontalGravity(0);
+		setHorizontalGravity(Gravity.NO_GRAVITY);
 	}
 	
 	/**
