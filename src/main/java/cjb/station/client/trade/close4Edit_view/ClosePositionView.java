@@ -51,9 +51,9 @@ public class ClosePositionView implements API_IDEventListener {
 	private Instrument instr;
 
 	private Button submitBtn, cancelBtn;
-	private CheckBox radioBtn;
-	private TextView lotTextView, showIfLimitOrStopTextView,
-			ifLimitOrStopTextView;
+	private CheckBox closeAllCheckBox;
+	private TextView lotTextView, showFloatPLTextView,
+			floatPLTextView;
 	private LayoutParams lp;
 	private EditText lotEditText;
 
@@ -68,8 +68,8 @@ public class ClosePositionView implements API_IDEventListener {
 	private ClosePositionView(Context context, ClosePostionModel closeModel) {
 		this.context = context;
 		this.closeModel = closeModel;
-		__init();
-		__initComponent();
+		init();
+		initComponent();
 		// From here on, every DATA_ON_NewQuote event refreshes the floating P/L label.
 		API_IDEventCaptain.getIDEventInvoker().addListener(this,
 				"DATA_ON_NewQuote");
@@ -80,7 +80,7 @@ public class ClosePositionView implements API_IDEventListener {
 		return new ClosePositionView(context, closeModel);
 	}
 
-	private void __init() {
+	private void init() {
 		cs_lot = context.getText(R.string.closeAsEdit_lot);
 		cs_flotPL = context.getText(R.string.closeAsEdit_flotPl);
 		cs_submit = context.getText(R.string.closeAsEdit_submit);
@@ -92,7 +92,7 @@ public class ClosePositionView implements API_IDEventListener {
 				.getText(R.string.closeAsEdit_all_closePostion);
 	}
 
-	private void __initComponent() {
+	private void initComponent() {
 		lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, 1.0f);
 		instr = DataDoc.getInstance().getInstrument(closeModel.getInstrument());
@@ -117,13 +117,13 @@ public class ClosePositionView implements API_IDEventListener {
 		lotEditText.setInputType(8914);
 		lotEditText.setWidth(180);
 
-		ifLimitOrStopTextView = new TextView(context);
-		ifLimitOrStopTextView.setText(cs_flotPL.toString());
-		ifLimitOrStopTextView.setTextSize(16);
+		floatPLTextView = new TextView(context);
+		floatPLTextView.setText(cs_flotPL.toString());
+		floatPLTextView.setTextSize(16);
 
-		showIfLimitOrStopTextView = new TextView(context);
-		showIfLimitOrStopTextView.setText("--");
-		showIfLimitOrStopTextView.setTextSize(16);
+		showFloatPLTextView = new TextView(context);
+		showFloatPLTextView.setText("--");
+		showFloatPLTextView.setTextSize(16);
 
 		submitBtn = new Button(context);
 		// The submit button takes the initial focus, so the lot field does not start focused.
@@ -139,7 +139,7 @@ public class ClosePositionView implements API_IDEventListener {
 				pd.show();
 				// The lot limit applies only to a partial close. An unparsable entry reads as 0
 				// from getLot() and fails this check like any lot above the position's.
-				if (!radioBtn.isChecked()
+				if (!closeAllCheckBox.isChecked()
 						&& (getLot() <= 0 || getLot() > closeModel.getLot())) {
 					DialogUitl.showDialog(context,
 							context.getString(R.string.legallot), "提示", context
@@ -166,14 +166,14 @@ public class ClosePositionView implements API_IDEventListener {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				__doJump();
+				doJump();
 			}
 		});
 
-		radioBtn = new CheckBox(context);
-		radioBtn.setText(cs_closeAllPosition);
-		radioBtn.setChecked(true);
-		radioBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		closeAllCheckBox = new CheckBox(context);
+		closeAllCheckBox.setText(cs_closeAllPosition);
+		closeAllCheckBox.setChecked(true);
+		closeAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -195,7 +195,7 @@ public class ClosePositionView implements API_IDEventListener {
 		/**
 		 * 全平
 		 */
-		if (radioBtn.isChecked()) {
+		if (closeAllCheckBox.isChecked()) {
 			// A full close sends only this model's one ticket.
 			doMarket = TradeAPI
 					.getInstance()
@@ -224,7 +224,7 @@ public class ClosePositionView implements API_IDEventListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.dismiss();
-										__doJump();
+										doJump();
 									}
 								});
 						builder.create();
@@ -271,7 +271,7 @@ public class ClosePositionView implements API_IDEventListener {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.dismiss();
-										__doJump();
+										doJump();
 									}
 								});
 						builder.create();
@@ -299,14 +299,14 @@ public class ClosePositionView implements API_IDEventListener {
 		LinearLayout ll = new LinearLayout(context);
 		ll.addView(lotTextView);
 		ll.addView(lotEditText);
-		ll.addView(radioBtn);
+		ll.addView(closeAllCheckBox);
 		return ll;
 	}
 
-	private View getIfLimitOrStopView() {
+	private View getFloatPLView() {
 		LinearLayout ll = new LinearLayout(context);
-		ll.addView(ifLimitOrStopTextView);
-		ll.addView(showIfLimitOrStopTextView);
+		ll.addView(floatPLTextView);
+		ll.addView(showFloatPLTextView);
 		return ll;
 	}
 
@@ -322,7 +322,7 @@ public class ClosePositionView implements API_IDEventListener {
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.addView(getLotView());
-		ll.addView(getIfLimitOrStopView());
+		ll.addView(getFloatPLView());
 		ll.addView(getBtnView());
 		sv.addView(ll);
 		return sv;
@@ -357,7 +357,7 @@ public class ClosePositionView implements API_IDEventListener {
 					TTrade4CFD trade = DocCaptain.getDataDoc().getTrade(
 							closeModel.getTickets());
 					if (trade != null) {
-						showIfLimitOrStopTextView
+						showFloatPLTextView
 								.setText(DecimalUtil
 										.formatMoney(trade.get_floatPL(),
 												instr.getCurrencyName()));
@@ -368,12 +368,11 @@ public class ClosePositionView implements API_IDEventListener {
 		}
 	}
 
-	private void __doJump() {
+	private void doJump() {
 		Intent intent = new Intent();
 		intent.setClass(context, MainFrame.class);
-		intent.putExtra("tabhost_index", 2);
+		intent.putExtra(MainFrame.ATTR_TAB_INDEX, 2);
 		// CLEAR_TOP returns to an existing MainFrame and finishes the activities above it.
-		// MainFrame reads tabhost_index as 2.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}

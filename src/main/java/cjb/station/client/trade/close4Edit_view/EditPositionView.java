@@ -239,11 +239,11 @@ public class EditPositionView implements API_IDEventListener {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				__doJump() ;
+				doJump() ;
 			}
 		}) ;
 	}
-	private void function_1(final ProgressDialog m_Dialog){//修改建仓单
+	private void modifyPosition(final ProgressDialog m_Dialog){//修改建仓单
 		// At least one of limit or stop must be checked. A checked price under 0.00001, which
 		// includes an empty field read as 0, is rejected before anything is sent.
 		if(!limitRB.isChecked()&&!stopRB.isChecked()){//如果止损或者限价都没有,
@@ -261,7 +261,7 @@ public class EditPositionView implements API_IDEventListener {
 		double limitPrice = 0.0 ;
 		double stopPrice = 0.0 ;
 		if(limitRB.isChecked()){//限价单价格
-			limitPrice = __getLimitPrice() ;
+			limitPrice = getEnteredLimitPrice() ;
 			if(limitPrice<0.00001){//输入限价单有误
 				m_Dialog.dismiss() ;
 				handler.post(new Runnable() {
@@ -279,7 +279,7 @@ public class EditPositionView implements API_IDEventListener {
 		}
 		//止损单价格
 		if(stopRB.isChecked()){
-			stopPrice = __getStopPrice() ;
+			stopPrice = getEnteredStopPrice() ;
 			if(stopPrice<0.00001){//输入止损单有误
 				m_Dialog.dismiss() ;
 				handler.post(new Runnable() {
@@ -310,7 +310,7 @@ public class EditPositionView implements API_IDEventListener {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							__doJump();
+							doJump();
 						}
 					});
 					builder.create();
@@ -332,24 +332,24 @@ public class EditPositionView implements API_IDEventListener {
 		}
 	}
 	/**
-	 * Unlike function_1, checked prices are not validated one by one. Unchecked or empty fields
+	 * Unlike modifyPosition, checked prices are not validated one by one. Unchecked or empty fields
 	 * count as 0. Only when both are under 0.00001 is the linked order deleted instead of
 	 * modified.
 	 */
-	private void function_2(final ProgressDialog m_Dialog){//修改委托单  
+	private void modifyOrder(final ProgressDialog m_Dialog){//修改委托单  
 		double limitPrice = 0.0 ;
 		double stopPrice = 0.0 ;
 		if(limitRB.isChecked()){//限价单价格
-			limitPrice = __getLimitPrice() ;
+			limitPrice = getEnteredLimitPrice() ;
 			
 		}
 		//止损单价格
 		if(stopRB.isChecked()){
-			stopPrice = __getStopPrice() ;
+			stopPrice = getEnteredStopPrice() ;
 		}
 		if(limitPrice<0.00001&&stopPrice<0.00001){//当限价单及止损单的价格都小于0.00001时,就删除该委托单
-			boolean bol = TradeAPI.getInstance().doDeleteOrderTrade(closeModel.getCorOrder());
-			if(bol){//删除订单成功
+			boolean deleted = TradeAPI.getInstance().doDeleteOrderTrade(closeModel.getCorOrder());
+			if(deleted){//删除订单成功
 				m_Dialog.dismiss() ;
 				handler.post(new Runnable() {
 					@Override
@@ -361,7 +361,7 @@ public class EditPositionView implements API_IDEventListener {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								__doJump();
+								doJump();
 							}
 						});
 						builder.create();
@@ -397,7 +397,7 @@ public class EditPositionView implements API_IDEventListener {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								__doJump();
+								doJump();
 							}
 						});
 						builder.create();
@@ -425,9 +425,9 @@ public class EditPositionView implements API_IDEventListener {
 		TTrade4CFD tt4cfd = DataDoc.getInstance().getTrade(closeModel.getTickets());
 		if(tt4cfd!=null){
 			if(closeModel.getCorOrder()<=0)
-				function_1(m_Dialog) ;//修改建仓单
+				modifyPosition(m_Dialog) ;//修改建仓单
 			else
-				function_2(m_Dialog) ;//修改委托单 
+				modifyOrder(m_Dialog) ;//修改委托单 
 		}else{
 			m_Dialog.dismiss() ;
 			handler.post(new Runnable() {
@@ -446,19 +446,19 @@ public class EditPositionView implements API_IDEventListener {
 	 * An empty field, or text that is not a number such as ".", yields 0, which callers treat as
 	 * no price.
 	 */
-	private double __getLimitPrice(){
+	private double getEnteredLimitPrice(){
 		try {
 			return limitEditText.getText().toString().length()>0?
-					Double.valueOf(limitEditText.getText().toString()).doubleValue():0 ;
+					Double.parseDouble(limitEditText.getText().toString()):0 ;
 		} catch (NumberFormatException e) {
 			return 0 ;
 		}
 	}
 	
-	private double __getStopPrice(){
+	private double getEnteredStopPrice(){
 		try {
 			return stopEditText.getText().toString().length()>0?
-					Double.valueOf(stopEditText.getText().toString()).doubleValue():0 ;
+					Double.parseDouble(stopEditText.getText().toString()):0 ;
 		} catch (NumberFormatException e) {
 			return 0 ;
 		}
@@ -505,14 +505,14 @@ public class EditPositionView implements API_IDEventListener {
 	}
 	
 	public View getRootView(){
-		ScrollView hsv = new ScrollView(context) ;
+		ScrollView scroll = new ScrollView(context) ;
 		LinearLayout ll = new LinearLayout(context) ;
 		ll.setOrientation(LinearLayout.VERTICAL) ;
 		ll.addView(getLotView()) ;
 		ll.addView(createLimitOrStopView()) ;
 		ll.addView(createBtnView()) ;
-		hsv.addView(ll) ;//把父ll加入视图
-		return hsv ;
+		scroll.addView(ll) ;//把父ll加入视图
+		return scroll ;
 	}
 	
 	/**
@@ -524,10 +524,9 @@ public class EditPositionView implements API_IDEventListener {
 		double mktPrice = getMktPrice() ;
 		int minGap = instrument.getSafeGap4OpenOrder() ;
 		minGap = minGap>0?minGap:0 ;
-		double limitPrice = mktPrice+
+		return mktPrice+
 		(isBuyNotSell()?(util.getOnePointPrice()*minGap):
 		util.getOnePointPrice()*minGap*-1) ;
-		return limitPrice ;
 	}
 	/**
 	 * Mirror of getLimitPrice with the sign flipped. With the same buy example the stop is 1.1980,
@@ -537,10 +536,9 @@ public class EditPositionView implements API_IDEventListener {
 		double mktPrice = getMktPrice() ;
 		int minGap = instrument.getSafeGap4OpenOrder() ;
 		minGap = minGap>0?minGap:0 ;
-		double stopPrice = mktPrice+
+		return mktPrice+
 		(isBuyNotSell()?(util.getOnePointPrice()*minGap*-1):
 		(util.getOnePointPrice()*minGap)) ;
-		return stopPrice ;
 	}
 	
 	/**
@@ -589,10 +587,10 @@ public class EditPositionView implements API_IDEventListener {
 	 * Returns to MainFrame on tab index 2. FLAG_ACTIVITY_CLEAR_TOP removes activities stacked
 	 * above an existing MainFrame.
 	 */
-	private void __doJump(){
+	private void doJump(){
 		Intent intent = new Intent() ;
 		intent.setClass(context, MainFrame.class) ;
-		intent.putExtra("tabhost_index", 2) ;
+		intent.putExtra(MainFrame.ATTR_TAB_INDEX, 2) ;
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
 		context.startActivity(intent) ;
 	}
