@@ -85,7 +85,7 @@ public class EditOrOrderView implements API_IDEventListener {
 	private CharSequence cs_fail;
 	private CharSequence cs_del_success;
 	private CharSequence cs_del_fail;
-	private CharSequence cs_cofirm;
+	private CharSequence cs_confirm;
 	private CharSequence cs_ok;
 	private CharSequence cs_del;
 
@@ -123,7 +123,7 @@ public class EditOrOrderView implements API_IDEventListener {
 		cs_cancel = context.getText(R.string.editOrder_cancel);
 		cs_success = context.getText(R.string.editOrder_success);
 		cs_fail = context.getText(R.string.editOrder_fail);
-		cs_cofirm = context.getText(R.string.editOrder_confirm);
+		cs_confirm = context.getText(R.string.editOrder_confirm);
 		cs_ok = context.getText(R.string.editOrder_OK);
 		cs_del = context.getText(R.string.editOrder_delete);
 		cs_del_success = context.getText(R.string.editOrder_del_success);
@@ -132,9 +132,9 @@ public class EditOrOrderView implements API_IDEventListener {
 
 	private void initComponent() {
 		handler = new Handler();
-		// -1 is MATCH_PARENT on both sides, and weight 1 shares a row equally; for example, submit
-		// and cancel each take half the width.
-		lps = new LinearLayout.LayoutParams(-1,-1,1f);
+		// Weight 1 shares a row equally; for example, submit and cancel each take half the width.
+		lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 		instrument = DataDoc.getInstance().getInstrument(
 				orderPosition.getInstrument());
 		// 数量
@@ -304,7 +304,7 @@ public class EditOrOrderView implements API_IDEventListener {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(toast);
-				builder.setTitle(cs_cofirm);
+				builder.setTitle(cs_confirm);
 				builder.setNegativeButton(cs_ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -341,7 +341,7 @@ public class EditOrOrderView implements API_IDEventListener {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					DialogUitl.showDialog(context, cs_fail.toString(), cs_cofirm.toString(), cs_ok.toString());
+					DialogUitl.showDialog(context, cs_fail.toString(), cs_confirm.toString(), cs_ok.toString());
 				}
 			});
 			return;
@@ -363,7 +363,7 @@ public class EditOrOrderView implements API_IDEventListener {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(toast);
-				builder.setTitle(cs_cofirm);
+				builder.setTitle(cs_confirm);
 				builder.setNegativeButton(cs_ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -563,7 +563,7 @@ public class EditOrOrderView implements API_IDEventListener {
 	private void doJump(){
 		Intent intent = new Intent();
 		intent.setClass(context, MainFrame.class);
-		intent.putExtra("tabhost_index", 2);
+		intent.putExtra(MainFrame.ATTR_TAB_INDEX, 2);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}

@@ -55,7 +55,7 @@ public class OpenView implements API_IDEventListener {
 	
 	
 	private TextView priceTV;		//标题
-	private TextView priceET;		//价格
+	private TextView showPriceTV;		//价格
 	private TextView reqMarginTV;	//标题
 	private TextView showReqMarginTV;
 	
@@ -72,9 +72,9 @@ public class OpenView implements API_IDEventListener {
 	private Instrument instrument;
 	
 	private CharSequence  cs_ok;
-	private CharSequence  cs_cancen;
+	private CharSequence  cs_cancel;
 	private CharSequence cs_price;
-	private CharSequence cs_regMargin;
+	private CharSequence cs_reqMargin;
 	private CharSequence cs_submit;
 	private CharSequence cs_lot;
 	private CharSequence cs_confirm;
@@ -94,7 +94,7 @@ public class OpenView implements API_IDEventListener {
 	{
 		this.context = context;
 		this.instrName = instrName;
-		// Creates priceET and showReqMarginTV, which updateUIValue writes to, so it must run
+		// Creates showPriceTV and showReqMarginTV, which updateUIValue writes to, so it must run
 		// first.
 		initComponent();
 		API_IDEventCaptain.getIDEventInvoker().addListener(this, "DATA_ON_NewQuote");
@@ -128,30 +128,30 @@ public class OpenView implements API_IDEventListener {
 		// The price is shown with the instrument's digits plus its extra digit.
 		int digits = instrument.getDigits() + instrument.getExtraDigit();
 		
-		double depoistRate = CommDataUtil.getOpenMarginPercentage(instrument.getInstrument());
+		double depositRate = CommDataUtil.getOpenMarginPercentage(instrument.getInstrument());
 		
-		String regMargin = "";
+		String reqMargin = "";
 		// Margin type 0 scales with price, e.g. 2 lots × 100 per lot × ask 1.5 × rate 0.01 = 3.0.
 		// Buy uses the ask, sell uses the bid.
 		if (instrument.getMarginType() == 0) 
 		{
-			double regMarginBuy = 0.0D;
-			double regMarginSell = 0.0D;
+			double reqMarginBuy = 0.0D;
+			double reqMarginSell = 0.0D;
 			if (isBuyNotSell()) 
 			{
-				priceET.setText( DecimalUtil.formatDoubleParam(quoteD.getAsk(), digits));
-				regMarginBuy = getLot() * instrument.getAmountPerLot() * quoteD.getAsk()
-						* depoistRate;
-				regMargin = DecimalUtil.formatMoney(regMarginBuy,
+				showPriceTV.setText( DecimalUtil.formatDoubleParam(quoteD.getAsk(), digits));
+				reqMarginBuy = getLot() * instrument.getAmountPerLot() * quoteD.getAsk()
+						* depositRate;
+				reqMargin = DecimalUtil.formatMoney(reqMarginBuy,
 						instrument.getCurrencyName());
 			} 
 			else 
 			{
-				regMarginSell = getLot() * instrument.getAmountPerLot()  * quoteD.getBid()
-						* depoistRate;
-				regMargin = DecimalUtil.formatMoney(regMarginSell,
+				reqMarginSell = getLot() * instrument.getAmountPerLot()  * quoteD.getBid()
+						* depositRate;
+				reqMargin = DecimalUtil.formatMoney(reqMarginSell,
 						instrument.getCurrencyName());
-				priceET.setText(DecimalUtil.formatDoubleParam(quoteD.getBid(), digits) );
+				showPriceTV.setText(DecimalUtil.formatDoubleParam(quoteD.getBid(), digits) );
 				
 			}
 			
@@ -159,23 +159,23 @@ public class OpenView implements API_IDEventListener {
 		else 
 		{
 			// Other margin types ignore price, e.g. 2 lots × rate 500 = 1000.
-			double regMarginBuy = 0.0D;
+			double reqMarginBuy = 0.0D;
 			
-			 regMarginBuy = getLot() *  depoistRate;
-			 regMargin = DecimalUtil.formatMoney(regMarginBuy,
+			 reqMarginBuy = getLot() *  depositRate;
+			 reqMargin = DecimalUtil.formatMoney(reqMarginBuy,
 					instrument.getCurrencyName());
 			
 			 if(isBuyNotSell())
 			 {
-				 priceET.setText( DecimalUtil.formatDoubleParam(quoteD.getAsk(), digits));
+				 showPriceTV.setText( DecimalUtil.formatDoubleParam(quoteD.getAsk(), digits));
 			 }else
 			 {
-				 priceET.setText( DecimalUtil.formatDoubleParam(quoteD.getBid(), digits));
+				 showPriceTV.setText( DecimalUtil.formatDoubleParam(quoteD.getBid(), digits));
 			 }
 		
 		}
 		
-		showReqMarginTV.setText(regMargin);
+		showReqMarginTV.setText(reqMargin);
 	}
 	
 	
@@ -183,19 +183,19 @@ public class OpenView implements API_IDEventListener {
 	{
 		cs_ok = context.getText(R.string.ok);
 		cs_price = context.getText(R.string.openPostion_curPrice);
-		cs_regMargin = context.getText(R.string.openPostion_reqMargin);
+		cs_reqMargin = context.getText(R.string.openPostion_reqMargin);
 		cs_submit = context.getText(R.string.openAsOrder_submit);
 		cs_lot = context.getText(R.string.openAsOrder_lot);
 		cs_success = context.getText(R.string.openAsOrder_suucess);
 		cs_fail = context.getText(R.string.openAsOrder_fail);
 		cs_confirm = context.getText(R.string.order_confirm);
-		cs_cancen = context.getText(R.string.openAsOrder_cancel);
+		cs_cancel = context.getText(R.string.openAsOrder_cancel);
 		cs_inputLotError = context.getText(R.string.order_inputLot_error);
 		
 		priceTV =  new TextView(context);
 		reqMarginTV =  new TextView(context);
 		showReqMarginTV = new TextView(context);
-		priceET = new TextView(context);
+		showPriceTV = new TextView(context);
 		
 		
 		
@@ -204,20 +204,20 @@ public class OpenView implements API_IDEventListener {
 		m_Dialog.setMessage("正在操作,请稍后....");
 		
 		cancelBtn = new Button(context);
-		cancelBtn.setText(cs_cancen);
+		cancelBtn.setText(cs_cancel);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 				// Cancel goes to MainFrame tab 0 without placing an order.
-				__doJump(GO_TO_MAINFRAME);
+				doJump(GO_TO_MAINFRAME);
 				
 			}
 		});
 		
 		priceTV.setText(cs_price);
-		reqMarginTV.setText(cs_regMargin);
+		reqMarginTV.setText(cs_reqMargin);
 		
 		showReqMarginTV.setText("");
 		
@@ -226,15 +226,15 @@ public class OpenView implements API_IDEventListener {
 		reqMarginTV.setTextSize(16);
 		showReqMarginTV.setTextSize(16);
 		
-		priceET.setTextSize(16);
+		showPriceTV.setTextSize(16);
 		
 		QuoteData quoteD = DataDoc.getInstance().getQuote(instrName);
 		if(quoteD!=null)
 		{
-			priceET.setText(String.valueOf(quoteD.getAsk()));
+			showPriceTV.setText(String.valueOf(quoteD.getAsk()));
 		}else
 		{
-			priceET.setText("");
+			showPriceTV.setText("");
 		}
 		
 		okBtn = new Button(context);
@@ -277,12 +277,11 @@ public class OpenView implements API_IDEventListener {
 	private void submit() {
 		
 		System.out.println("submit--->>>");
-		final String instrumentName = instrName;
 		boolean isBuyNotSell = isBuyNotSell();
-		double priceETdouble = getPrice();
+		double price = getPrice();
 		
 		// A price under 1e-5 is treated as no quote, and the order is dropped without a message.
-		if(priceETdouble< 1e-5){
+		if(price< 1e-5){
 			m_Dialog.dismiss();
 			return;
 		}
@@ -292,7 +291,7 @@ public class OpenView implements API_IDEventListener {
 		double lots = getLot();
 		
 		// Both bounds are inclusive. Unparsable lot text reaches here as 0.
-		if(lots<CommDataUtil.getMinLots(instrumentName) || lots>CommDataUtil.getMaxLots(instrumentName))
+		if(lots<CommDataUtil.getMinLots(instrName) || lots>CommDataUtil.getMaxLots(instrName))
 		{
 			m_Dialog.dismiss();
 			handler.post(new Runnable() {
@@ -312,7 +311,7 @@ public class OpenView implements API_IDEventListener {
 		System.out.println("B---->>");
 	
 		IP_TRADESERV5101 ip_5101 = TradeAPI.getInstance()
-		.createMktCFDTradeIP( instrumentName,
+		.createMktCFDTradeIP( instrName,
 				isBuyNotSell,
 				lots,
 				getPrice(),
@@ -350,7 +349,7 @@ public class OpenView implements API_IDEventListener {
 						// stays open.
 						if(result.getResult()==0)
 						{
-							__doJump(2);
+							doJump(2);
 						}
 						
 					}
@@ -372,12 +371,7 @@ public class OpenView implements API_IDEventListener {
 	private boolean isBuyNotSell()
 	{
 		// Direction follows the buy flag alone: true means buy, false means sell.
-		boolean b = false;
-		if (isBuyCheck) 
-		{
-			b = true;
-		}
-		return b;
+		return isBuyCheck;
 	}
 	
 /*===============================================创建前台视图===============================================================*/	
@@ -388,7 +382,7 @@ public class OpenView implements API_IDEventListener {
 	{
 		LinearLayout ll = new LinearLayout(context);
 		ll.addView(priceTV);
-		ll.addView(priceET);
+		ll.addView(showPriceTV);
 		
 		return ll;
 	}
@@ -416,7 +410,7 @@ public class OpenView implements API_IDEventListener {
 	}
 	
 	/*创建需要保证金显示*/
-	private View createRegMainView()
+	private View createReqMarginView()
 	{
 		LinearLayout ll = new LinearLayout(context);
 		ll.addView(reqMarginTV);
@@ -444,23 +438,23 @@ public class OpenView implements API_IDEventListener {
 	 */
 	public View getRootView()
 	{
-		ScrollView scoller = new ScrollView(context);
+		ScrollView scroll = new ScrollView(context);
 		
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.addView(createLotPrice());
 		ll.addView(createPrice());
-		ll.addView(createRegMainView());
+		ll.addView(createReqMarginView());
 		ll.addView(createBtnView());
 		
-		scoller.addView(ll);
+		scroll.addView(ll);
 		
-		return scoller;
+		return scroll;
 	}
 	
 	private double getPrice()
 	{
-		String s = priceET.getText().toString();
+		String s = showPriceTV.getText().toString();
 		// Empty while no quote has come: 0, which submit drops.
 		if (s.length() == 0) {
 			return 0;
@@ -473,22 +467,22 @@ public class OpenView implements API_IDEventListener {
 	
 	private double getLot()
 	{
-		double a = 0;
+		double lot = 0;
 		try {
 			
 			// Empty or non-numeric text ends in the catch, so the lot count is 0.
 			if(lotEditText.getText().toString()==null || lotEditText.getText().toString()=="" )
 			{
-				a = 0;
+				lot = 0;
 			}else 
 			{
-				a = Double.parseDouble( lotEditText.getText().toString() );
+				lot = Double.parseDouble( lotEditText.getText().toString() );
 			}
 		} catch (Exception e) {
-			a = 0;
+			lot = 0;
 			e.printStackTrace();
 		}
-		return a;
+		return lot;
 		
 	}
 	
@@ -507,13 +501,12 @@ public class OpenView implements API_IDEventListener {
 		});
 	}
 	
-	private void __doJump(int tab)
+	private void doJump(int tab)
 	{
 		Intent intent = new Intent();
 		intent.setClass(context, MainFrame.class);
-		intent.putExtra("tabhost_index", tab);
+		intent.putExtra(MainFrame.ATTR_TAB_INDEX, tab);
 		// CLEAR_TOP returns to an existing MainFrame and closes the activities above it.
-		// tabhost_index selects the tab to show.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}

@@ -69,7 +69,7 @@ public class OrderView implements API_IDEventListener {
     private Button okBtn;
     private Button cancelBtn;
     private Button settingBtn;
-    private EditText priceTv, lotEditText;
+    private EditText priceEditText, lotEditText;
     private String instr;
 
     private TextView showPrice;
@@ -84,8 +84,8 @@ public class OrderView implements API_IDEventListener {
 
     Calendar c = null;
 
-    public static OrderView newInstance(Context _context, String instr) {
-        return new OrderView(_context, instr);
+    public static OrderView newInstance(Context context, String instr) {
+        return new OrderView(context, instr);
     }
 
     private void initComponent() {
@@ -166,10 +166,10 @@ public class OrderView implements API_IDEventListener {
         bailPrice.setText(cs_bailPrice);
         bailPrice.setTextSize(16);
 
-        priceTv = new EditText(context);
-        priceTv.setInputType(8914);
+        priceEditText = new EditText(context);
+        priceEditText.setInputType(8914);
         // Empty until a quote gives setPrice a price; submit sends nothing while it is empty.
-        priceTv.setText("");
+        priceEditText.setText("");
 
         showPrice = new TextView(context);
         showPrice.setTextSize(16);
@@ -204,7 +204,7 @@ public class OrderView implements API_IDEventListener {
             @Override
             public void onClick(View view) {
                 // Cancel returns to tab 0.
-                __doJump(0);
+                doJump(0);
             }
         });
         // Must run last: setPrice reads both radio buttons, both price views and fhTextView, which
@@ -212,13 +212,13 @@ public class OrderView implements API_IDEventListener {
         setPrice();
     }
 
-    public void isBuyChecks(boolean _isBuyCheck) {
-        isBuyCheck = _isBuyCheck;
+    public void isBuyChecks(boolean isBuyCheck) {
+        this.isBuyCheck = isBuyCheck;
         setPrice();
     }
 
-    public void isSellChecks(boolean _isSellCheck) {
-        isSellCheck = _isSellCheck;
+    public void isSellChecks(boolean isSellCheck) {
+        this.isSellCheck = isSellCheck;
         setPrice();
     }
 
@@ -266,7 +266,7 @@ public class OrderView implements API_IDEventListener {
                     fh = "<";
                 }
             }
-            priceTv.setText(DecimalUtil.formatDoubleParam(price, digits));
+            priceEditText.setText(DecimalUtil.formatDoubleParam(price, digits));
             showPrice.setText(DecimalUtil.formatDoubleParam(price, digits));
             fhTextView.setText(fh);
         }
@@ -278,9 +278,9 @@ public class OrderView implements API_IDEventListener {
         double limitPrice = 0.0;
         double stopPrice = 0.0;
 
-        double tempPPrice = getPrice();
+        double price = getPrice();
         // An empty or unparsable price reads as 0 and aborts the submit without any message.
-        if (tempPPrice < 0.00001) {
+        if (price < 0.00001) {
             m_Dialog.dismiss();
             return;
         }
@@ -317,12 +317,8 @@ public class OrderView implements API_IDEventListener {
         m_Dialog.dismiss();
 
 
-        String _message = cs_submitSuccess.toString();
         // A result code of 0 means success. Every other code shows the failure text.
-        if (result.getResult() != 0) {
-            _message = cs_fail.toString();
-        }
-        final String message = _message;
+        final String message = result.getResult() == 0 ? cs_submitSuccess.toString() : cs_fail.toString();
 
         handler.post(new Runnable() {
 
@@ -337,7 +333,7 @@ public class OrderView implements API_IDEventListener {
                         dialogInterface.dismiss();
                         // Only a successful order moves to tab 2.
                         if (result.getResult() == 0) {
-                            __doJump(2);
+                            doJump(2);
                         }
                     }
                 });
@@ -361,7 +357,7 @@ public class OrderView implements API_IDEventListener {
     private View createBailPriceView() {
         LinearLayout layout = new LinearLayout(context);
         layout.addView(bailPrice);
-        layout.addView(priceTv);
+        layout.addView(priceEditText);
         layout.addView(fhTextView);
         layout.addView(showPrice);
         return layout;
@@ -371,21 +367,21 @@ public class OrderView implements API_IDEventListener {
 
 
         // Only isBuyCheck decides the side.
-        return this.isBuyCheck ? true : false;
+        return this.isBuyCheck;
     }
 
     /**
      * Returns 0 when the text is not a number.
      */
     private double getLot() {
-        double _lot = 0;
+        double lot = 0;
         try {
-            _lot = Double.parseDouble(lotEditText.getText().toString());
+            lot = Double.parseDouble(lotEditText.getText().toString());
         } catch (Exception ex) {
-            _lot = 0;
+            lot = 0;
             ex.printStackTrace();
         }
-        return _lot;
+        return lot;
     }
 
     private String getExpireTime() {
@@ -403,8 +399,7 @@ public class OrderView implements API_IDEventListener {
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         String ret = null;
         try {
-            java.util.Date _date = sdf2.parse(time);
-            ret = sdf.format(_date);
+            ret = sdf.format(sdf2.parse(time));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -488,13 +483,13 @@ public class OrderView implements API_IDEventListener {
     }
 
     private double getPrice() {
-        double _price = 0;
+        double price = 0;
         try {
-            _price = Double.parseDouble(priceTv.getText().toString());
+            price = Double.parseDouble(priceEditText.getText().toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return _price;
+        return price;
     }
 
     /**
@@ -502,7 +497,7 @@ public class OrderView implements API_IDEventListener {
      * so call this at most once.
      */
     public View getRootView() {
-        ScrollView scoller = new ScrollView(context);
+        ScrollView scroll = new ScrollView(context);
         LinearLayout layout = new LinearLayout(context);
 
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -512,13 +507,13 @@ public class OrderView implements API_IDEventListener {
         layout.addView(createValidateDateView());
         layout.addView(createBtnView());
 
-        scoller.addView(layout);
-        return scoller;
+        scroll.addView(layout);
+        return scroll;
     }
 
-    public OrderView(Context _context, String _instr) {
-        this.context = _context;
-        this.instr = _instr;
+    public OrderView(Context context, String instr) {
+        this.context = context;
+        this.instr = instr;
         initComponent();
     }
 
@@ -530,12 +525,12 @@ public class OrderView implements API_IDEventListener {
     }
 
 
-    private void __doJump(int index) {
+    private void doJump(int index) {
         Intent intent = new Intent();
         intent.setClass(context, MainFrame.class);
-        intent.putExtra("tabhost_index", index);
+        intent.putExtra(MainFrame.ATTR_TAB_INDEX, index);
         // CLEAR_TOP removes activities above an existing MainFrame instead of stacking a new one,
-        // and the tab index is passed under "tabhost_index".
+        // and the tab index is passed under MainFrame.ATTR_TAB_INDEX.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
