@@ -38,6 +38,7 @@ import jedi.v7.client.station.api.event.API_IDEventCaptain;
 import jedi.v7.client.station.api.event.API_IDEventListener;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import jedi.v7.client.station.api.trade.TradeResult_orderCFD;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Edit form for a pending order: lot, limit or stop price, and expiry. It listens for new quotes
@@ -145,7 +146,7 @@ public class EditOrOrderView implements API_IDEventListener {
 		m_Dialog.setTitle("提示");
 		m_Dialog.setMessage("正在操作,请稍后.......");
 		lotEt = new EditText(context);
-		lotEt.setInputType(8914);
+		lotEt.setInputType(GuideConstant.NumberDecimal);
 		lotEt.setText(orderPosition.getLot() + "");
 		// 限价或止损
 		limitRb = new RadioButton(context);
@@ -181,7 +182,7 @@ public class EditOrOrderView implements API_IDEventListener {
 		priceTv = new TextView(context);
 		priceTv.setText(cs_orderPrice);
 		priceEt = new EditText(context);
-		priceEt.setInputType(8914);
+		priceEt.setInputType(GuideConstant.NumberDecimal);
 		fhTv = new TextView(context);
 		showPriceTv = new TextView(context);
 

@@ -33,6 +33,7 @@ import jedi.v7.client.station.api.event.API_IDEventCaptain;
 import jedi.v7.client.station.api.event.API_IDEventListener;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import jedi.v7.client.station.api.trade.TradeResult_MktCFD;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * A close form for one position ticket: close it all or a given lot, with live floating P/L.
@@ -114,7 +115,7 @@ public class ClosePositionView implements API_IDEventListener {
 		// the two in step.
 		lotEditText.setEnabled(false);
 		lotEditText.setText(closeModel.getLot() + "");
-		lotEditText.setInputType(8914);
+		lotEditText.setInputType(GuideConstant.NumberDecimal);
 		lotEditText.setWidth(180);
 
 		floatPLTextView = new TextView(context);

@@ -32,6 +32,7 @@ import jedi.v7.client.station.api.event.API_IDEventListener;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import jedi.v7.client.station.api.trade.TradeResult_orderCFD;
 import jedi.v7.client.station.api.util.PriceUtil;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Form for editing the limit and stop of an open position or of its linked order. It keeps two
@@ -177,9 +178,9 @@ public class EditPositionView implements API_IDEventListener {
 		showStopPrice = new TextView(context) ;
 		showStopPrice.setText(DecimalUtil.formatDoubleParam(getStopPrice(), instrument.getExtraDigit()+instrument.getDigits()));
 		limitEditText = new EditText(context) ;
-		limitEditText.setInputType(8914) ;
+		limitEditText.setInputType(GuideConstant.NumberDecimal) ;
 		stopEditText = new EditText(context) ;
-		stopEditText.setInputType(8914) ;
+		stopEditText.setInputType(GuideConstant.NumberDecimal) ;
 		
 		
 		// Both fields start disabled. setChecked(true) below fires the checkbox listener, which

@@ -30,6 +30,7 @@ import jedi.v7.client.station.api.event.API_IDEventCaptain;
 import jedi.v7.client.station.api.event.API_IDEventListener;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import jedi.v7.client.station.api.trade.TradeResult_MktCFD;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Market-order form for one instrument. It shows the current price and required margin, refreshes
@@ -396,7 +397,7 @@ public class OpenView implements API_IDEventListener {
 		TextView tv = new TextView(context);
 		tv.setText( cs_lot );
 		lotEditText = new EditText(context);
-		lotEditText.setInputType(8914);
+		lotEditText.setInputType(GuideConstant.NumberDecimal);
 		lotEditText.setText("1");
 		
 		TextView lotTv = new TextView(context);

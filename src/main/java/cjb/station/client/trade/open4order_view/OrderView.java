@@ -38,6 +38,7 @@ import jedi.v7.client.station.api.event.API_IDEvent;
 import jedi.v7.client.station.api.event.API_IDEventListener;
 import jedi.v7.client.station.api.trade.TradeAPI;
 import jedi.v7.client.station.api.trade.TradeResult_orderCFD;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 public class OrderView implements API_IDEventListener {
 
@@ -167,7 +168,7 @@ public class OrderView implements API_IDEventListener {
         bailPrice.setTextSize(16);
 
         priceEditText = new EditText(context);
-        priceEditText.setInputType(8914);
+        priceEditText.setInputType(GuideConstant.NumberDecimal);
         // Empty until a quote gives setPrice a price; submit sends nothing while it is empty.
         priceEditText.setText("");
 
@@ -464,7 +465,7 @@ public class OrderView implements API_IDEventListener {
         TextView lotTv = new TextView(context);
         lotTv.setText(cs_lot);
         lotEditText = new EditText(context);
-        lotEditText.setInputType(8914);
+        lotEditText.setInputType(GuideConstant.NumberDecimal);
         lotEditText.setText("1");
 
 
