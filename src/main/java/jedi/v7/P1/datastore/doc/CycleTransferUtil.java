@@ -15,8 +15,8 @@ import jedi.v7.P1.datastore.entity.OHLCDataNode;
 public class CycleTransferUtil implements HisDataCycleIDs{
 	
 	/**
-	 * The quote must be non-null with a positive bid. Cycles 301–308 and 313–316 are intraday,
-	 * 309–311 are day, week and month, and any other value (312 included) throws.
+	 * The quote must be non-null with a positive bid. MIN to MIN180 and HOUR2 to HOUR8 are
+	 * intraday, DAY, WEEK and MONTH are daily and longer, and any other value (YEAR included) throws.
 	 */
 	public OHLCDataNode transferToOHLCDataNode(OHLCDataNode lastHisData,ChartQuoteNode quoteData,int cycle)throws Exception{
 		OHLCDataNode result = null;
@@ -30,23 +30,23 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		}
 		
 		switch(cycle){
-			case  301:
-			case  302:
-			case  303:
-			case  304:
-			case  305:
-			case  306:
-			case  307:
-			case  308:
-			case  313:
-			case  314:
-			case  315:
-			case  316:
+			case  MIN:
+			case  MIN5:
+			case  MIN10:
+			case  MIN15:
+			case  MIN30:
+			case  MIN60:
+			case  MIN90:
+			case  MIN180:
+			case  HOUR2:
+			case  HOUR4:
+			case  HOUR6:
+			case  HOUR8:
 				result = toMxData(lastHisData,quoteData,cycle);
 				break;
-			case  309:
-			case  310:
-			case  311:
+			case  DAY:
+			case  WEEK:
+			case  MONTH:
 				result = toDxData(lastHisData,quoteData,cycle);
 				break;
 			default:
@@ -65,8 +65,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		
 		SimpleDateFormat  timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
-		long temptime = quoteData.getTime().getTime();
-		long curTime =  getHistoricalTimeFromGivenTime(temptime, cycle, "");
+		long curTime =  getHistoricalTimeFromGivenTime(quoteData.getTime().getTime(), cycle, "");
 		
 		if(curTime < 0){
 			throw new Exception("Cycle err!");
@@ -75,7 +74,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		String curTimeStr;
 		if(lastHisData == null){
 			node = new OHLCDataNode();
-			node.set__isNew(true);
+			node.setNew(true);
 		}else{
 			  node = lastHisData.clone();
 			  long lastHisDataTime;
@@ -91,14 +90,14 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 			  }
 			  
 			  // Equal boundaries mean the quote belongs to the existing bar.
-			  node.set__isNew(lastTime < curTime);
+			  node.setNew(lastTime < curTime);
 		}
 		
 		synchronized (timeFormat) {
 			curTimeStr = timeFormat.format(new Date(curTime));
 		}
 		
-	    if(node.is__isNew()){
+	    if(node.isNew()){
 			node.setOpenPrice((float)quoteData.getBid());
 			node.setClosePrice((float)quoteData.getBid());
 			node.setHighPrice((float)quoteData.getBid());
@@ -134,12 +133,12 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 			String day = sdf.format(new Date(getHistoricalTimeFromGivenTime(0, cycle, quoteData.getTradeDay())));
 			node.setQuoteDay(day);
 			node.setDataTime(day);
-			node.set__isNew(true);
+			node.setNew(true);
 		}else{
 			node = lastHisData.clone();
 			// String comparison orders correctly only because yyyy-MM-dd is fixed width and zero
 			// padded.
-			if(cycle == 309){
+			if(cycle == DAY){
 				int compare = quoteData.getTradeDay().compareTo(lastHisData.getQuoteDay());
 				if(compare < 0){
 					StringBuffer sb = new StringBuffer();
@@ -147,13 +146,13 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 					sb.append("Quote Day="+quoteData.getTradeDay()+",HisData tradeDay="+lastHisData.getQuoteDay());
 					throw new Exception(sb.toString());
 				}
-				node.set__isNew(compare > 0);
+				node.setNew(compare > 0);
 				node.setQuoteDay(quoteData.getTradeDay());
 				node.setDataTime(quoteData.getTradeDay());
 			}else{
 				Date quoteDate = sdf.parse(quoteData.getTradeDay());
 				Date lastDate = sdf.parse(lastHisData.getQuoteDay());
-				if(cycle == 311){
+				if(cycle == MONTH){
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(quoteDate); //设置当前日期
 					calendar.set(Calendar.DATE, 1); //月的第一天
@@ -164,27 +163,27 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 				    Date nodeDateTime = new Date(calendar.getTimeInMillis());
 				    node.setDataTime(sdf.format(nodeDateTime));
 				    if(nodeDateTime.getTime() == lastDate.getTime()){
-				    	node.set__isNew(false);
+				    	node.setNew(false);
 				    }else if(nodeDateTime.getTime() > lastDate.getTime()){
-				    	node.set__isNew(true);
+				    	node.setNew(true);
 				    }else{
 				    	StringBuffer sb = new StringBuffer();
 						sb.append("Old quote,");
 						sb.append("Quote Day="+node.getDataTime()+",HisData tradeDay="+ new Date(lastDate.getTime())+" ,HisDataQuoteDay="+lastHisData.getQuoteDay());
 						throw new Exception(sb.toString());
 				    }
-				}else if(cycle == 310){
+				}else if(cycle == WEEK){
 					Calendar calendar = Calendar.getInstance();
 				    calendar.setTime(quoteDate); //设置当前日期
 				    // Which Friday this is depends on the default locale's first day of the week.
-				    calendar.set(Calendar.DAY_OF_WEEK, 6); //本周五
+				    calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY); //本周五
 				    node.setQuoteDay(sdf.format(calendar.getTime()));
 				    Date nodeDateTime = new Date(calendar.getTimeInMillis());
 				    node.setDataTime(sdf.format(nodeDateTime));
 				    if(nodeDateTime.getTime() == lastDate.getTime()){
-				    	node.set__isNew(false);
+				    	node.setNew(false);
 				    }else if(nodeDateTime.getTime() > lastDate.getTime()){
-				    	node.set__isNew(true);
+				    	node.setNew(true);
 				    }else{
 				    	StringBuffer sb = new StringBuffer();
 						sb.append("Old quote,");
@@ -199,7 +198,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		
 		// Daily bars take open, high and low straight from the quote's own day, and the volume is
 		// replaced rather than summed.
-		if(cycle == 309){
+		if(cycle == DAY){
 			node.setOpenPrice((float)quoteData.getOpenPrice());
 			node.setClosePrice((float)quoteData.getBid());
 			node.setHighPrice((float)quoteData.getHighPrice());
@@ -207,7 +206,7 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 			
 			node.setDataVolume((float)quoteData.getValue());
 		}else{
-			if(node.is__isNew()){
+			if(node.isNew()){
 				node.setOpenPrice((float)quoteData.getBid());
 				node.setClosePrice((float)quoteData.getBid());
 				node.setHighPrice((float)quoteData.getBid());
@@ -234,55 +233,53 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		long gap = 0;
 		
 		switch(cycle){
-			case  301:
-				gap = 1*60*1000;
+			case  MIN:
+				gap = G_M1;
 				break;
-			case  302:
-				gap = 5*60*1000;
+			case  MIN5:
+				gap = G_M5;
 				break;
-			case  303:
-				gap = 10*60*1000;
+			case  MIN10:
+				gap = G_M10;
 				break;
-			case  304:
-				gap = 15*60*1000;
+			case  MIN15:
+				gap = G_M15;
 				break;
-			case  305:
-				gap = 30*60*1000;
+			case  MIN30:
+				gap = G_M30;
 				break;
-			case  306:
-				gap = 60*60*1000;
+			case  MIN60:
+				gap = G_M60;
 				break;
-			case  307:
-				gap = 90*60*1000;
+			case  MIN90:
+				gap = G_M90;
 				break;
-			case  308:
-				gap = 180*60*1000;
+			case  MIN180:
+				gap = G_M180;
 				break;
-			case  309:
-				gap = 24*3600*1000;
+			case  DAY:
+				gap = G_DAY;
 				break;
-			case  310:
-				// This fits in int: 604,800,000 is below 2,147,483,647.
-				gap = 7*24*3600*1000;
+			case  WEEK:
+				gap = G_WEEK;
 				break;
-			case  311:
-				// Needs the L suffix: 31 days is 2,678,400,000 ms, which would overflow int.
-				gap = 31*24*3600*1000L;
+			case  MONTH:
+				gap = G_MONTH;
 				break;
-			case  312:
+			case  YEAR:
 				gap = 365*24*3600*1000L;
 				break;
-			case  313:
-				gap = 120*60*1000;
+			case  HOUR2:
+				gap = G_HOUR2;
 				break;
-			case  314:
-				gap = 240*60*1000;
+			case  HOUR4:
+				gap = G_HOUR4;
 				break;
-			case  315:
-				gap = 360*60*1000;
+			case  HOUR6:
+				gap = G_HOUR6;
 				break;
-			case  316:
-				gap = 480*60*1000;
+			case  HOUR8:
+				gap = G_HOUR8;
 				break;
 	    }
 		
@@ -297,9 +294,9 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 		long cycletime = 0;
 		
 		long gap = getGapFromCycle(cycle);
-		// One day (cycle 309) is the split. toMxData only passes shorter cycles, so it always
+		// One day (DAY) is the split. toMxData only passes shorter cycles, so it always
 		// takes the first branch.
-		if(gap < getGapFromCycle(309)){
+		if(gap < getGapFromCycle(DAY)){
 			cycletime = (long)Math.ceil(realTime/(double)gap)*gap;
 		}else{
 			SimpleDateFormat  sdf = new SimpleDateFormat ("yyyy-MM-dd");
@@ -313,13 +310,13 @@ public class CycleTransferUtil implements HisDataCycleIDs{
 			calendar.set(Calendar.SECOND,    0);
 			calendar.set(Calendar.MILLISECOND,  0);
 			
-			if(cycle == 309){
+			if(cycle == DAY){
 				
-			}else if(cycle == 311){
+			}else if(cycle == MONTH){
 				calendar.set(Calendar.DATE, 1); //月的第一天
 				calendar.roll(Calendar.DATE, -1); //月的最后一天
-			}else if(cycle == 310){
-				calendar.set(Calendar.DAY_OF_WEEK, 6);
+			}else if(cycle == WEEK){
+				calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
 			}
 			
 			cycletime = calendar.getTimeInMillis();

@@ -23,7 +23,7 @@ public class DataStoreDoc {
 
 	private HashMap<String, HashMap<Integer, ArrayList<OHLCDataNode>>> dataMap = new HashMap<String, HashMap<Integer, ArrayList<OHLCDataNode>>>();
 
-	private HashMap<String, _HisDataRequestNode> _HisDataRequestNodeMap = new HashMap<String, _HisDataRequestNode>();
+	private HashMap<String, _HisDataRequestNode> hisDataRequestNodeMap = new HashMap<String, _HisDataRequestNode>();
 
 	static DataStoreDoc getInstance() {
 		return instance;
@@ -72,7 +72,7 @@ public class DataStoreDoc {
 			// lock is reentrant, so the nested synchronized calls do not block.
 			unregisterHisData(guid);
 
-			_HisDataRequestNodeMap.put(guid, hdr);
+			hisDataRequestNodeMap.put(guid, hdr);
 
 			List<OHLCDataNode> list = null;
 
@@ -89,7 +89,7 @@ public class DataStoreDoc {
 				if (list != null) {
 					this.dataRecInterface.onHisDataRec(hdr.getInstrument(), hdr.getCycle());
 				} else {
-					_requestOHLCData(hdr.getInstrument(), hdr.getCycle());
+					requestOHLCData(hdr.getInstrument(), hdr.getCycle());
 				}
 			}
 		}
@@ -101,17 +101,17 @@ public class DataStoreDoc {
 	 */
 	public void unregisterHisData(String guid) throws Exception {
 		synchronized (lock) {
-			_HisDataRequestNode hdr = _HisDataRequestNodeMap.remove(guid);
+			_HisDataRequestNode hdr = hisDataRequestNodeMap.remove(guid);
 
 			if (hdr != null) {
-				_HisDataRequestNode temphdr;
+				_HisDataRequestNode otherHdr;
 
 				boolean hasMoreRequest = false;
-				Iterator<_HisDataRequestNode> it = _HisDataRequestNodeMap.values().iterator();
+				Iterator<_HisDataRequestNode> it = hisDataRequestNodeMap.values().iterator();
 				while (it.hasNext()) {
-					temphdr = it.next();
+					otherHdr = it.next();
 
-					if (temphdr.getInstrument().equals(hdr.getInstrument()) && temphdr.getCycle() == hdr.getCycle()) {
+					if (otherHdr.getInstrument().equals(hdr.getInstrument()) && otherHdr.getCycle() == hdr.getCycle()) {
 						hasMoreRequest = true;
 						break;
 					}
@@ -120,7 +120,7 @@ public class DataStoreDoc {
 				if (!hasMoreRequest) {
 					HashMap<Integer, ArrayList<OHLCDataNode>> map = dataMap.get(hdr.getInstrument());
 					if (map != null) {
-						map.remove((Integer) hdr.getCycle());
+						map.remove(hdr.getCycle());
 					}
 				}
 			}
@@ -204,7 +204,7 @@ public class DataStoreDoc {
 	 * The fetch runs on its own thread, and its result returns through onNewOHLCData or
 	 * onNewOHLCDataRecFailed.
 	 */
-	private void _requestOHLCData(String instrument, int cycle) {
+	private void requestOHLCData(String instrument, int cycle) {
 		DataStoreGetter.getInstance().startGetHisData(instrument, cycle);
 	}
 }

@@ -28,7 +28,7 @@ public class DataStoreGetter {
 	/**
 	 * Without a data offer, nothing is fetched and no failure is reported.
 	 */
-	void _runGetData(String instrument, int cycle) {
+	void runGetData(String instrument, int cycle) {
 		if (dataOffer != null) {
 			try {
 				ArrayList<OHLCDataNode> data = dataOffer.queryOHLCData(instrument, cycle);

@@ -30,13 +30,13 @@ public class DataStoreUtil {
 				// Only the last bar is merged. A result flagged new is appended; otherwise it
 				// replaces the last bar in place.
 				OHLCDataNode newNode = ctu.transferToOHLCDataNode(ohlcNode, quote, cycle);
-				if(newNode.is__isNew()){
+				if(newNode.isNew()){
 					ohlcList.add(newNode);
 				}else{
 					ohlcList.set(ohlcList.size()-1, newNode);
 				}
 				
-				return newNode.is__isNew();
+				return newNode.isNew();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

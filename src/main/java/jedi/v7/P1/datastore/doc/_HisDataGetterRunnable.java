@@ -23,6 +23,6 @@ class _HisDataGetterRunnable implements Runnable{
 	@Override
 	public void run() {
 		// 直接调用DataStoreGetter的单例
-		DataStoreGetter.getInstance()._runGetData(instrument, cycle);
+		DataStoreGetter.getInstance().runGetData(instrument, cycle);
 	}
 }

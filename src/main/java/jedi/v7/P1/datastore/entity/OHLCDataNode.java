@@ -9,13 +9,7 @@ import java.io.Serializable;
  */
 public class OHLCDataNode implements Serializable,Cloneable{
 
-	/**
-	 * Fixed so that serialized nodes stay readable; changing it breaks deserializing stored nodes.
-	 */
 	private static final long serialVersionUID = -485268431819523726L;
-	/**
-	 * All amounts stay 0 until set.
-	 */
 	private float openPrice=0;
 	private float highPrice=0;
 	private float lowPrice=0;
@@ -34,7 +28,7 @@ public class OHLCDataNode implements Serializable,Cloneable{
 	private int margin=0;
 	
 	// 此行情是否是更新的
-	private transient boolean __isNew=false;
+	private transient boolean isNew=false;
 	
 	private String quoteDay;
 	
@@ -91,11 +85,11 @@ public class OHLCDataNode implements Serializable,Cloneable{
 	public void setMargin(int margin) {
 		this.margin = margin;
 	}
-	public boolean is__isNew() {
-		return __isNew;
+	public boolean isNew() {
+		return isNew;
 	}
-	public void set__isNew(boolean __isNew) {
-		this.__isNew = __isNew;
+	public void setNew(boolean isNew) {
+		this.isNew = isNew;
 	}
 	
 	/**

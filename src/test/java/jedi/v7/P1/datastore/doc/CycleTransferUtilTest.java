@@ -40,11 +40,11 @@ public class CycleTransferUtilTest {
 		CycleTransferUtil ctu = new CycleTransferUtil();
 		OHLCDataNode last = bar("2026-12-16 10:05:00", null);
 		OHLCDataNode same = ctu.transferToOHLCDataNode(last, quote("2026-12-16 10:04:30", 1.35), HisDataCycleIDs.MIN);
-		assertFalse(same.is__isNew());
+		assertFalse(same.isNew());
 		assertEquals("2026-12-16 10:05:00", same.getDataTime());
 		assertEquals(1.35f, same.getHighPrice(), 1e-6);
 		OHLCDataNode next = ctu.transferToOHLCDataNode(last, quote("2026-12-16 10:05:30", 1.22), HisDataCycleIDs.MIN);
-		assertTrue(next.is__isNew());
+		assertTrue(next.isNew());
 		assertEquals("2026-12-16 10:06:00", next.getDataTime());
 		assertEquals(1.22f, next.getOpenPrice(), 1e-6);
 	}
@@ -54,9 +54,9 @@ public class CycleTransferUtilTest {
 		CycleTransferUtil ctu = new CycleTransferUtil();
 		OHLCDataNode last = bar("2026-12-15", "2026-12-15");
 		OHLCDataNode same = ctu.transferToOHLCDataNode(last, quote("2026-12-15 23:00:00", 1.4), HisDataCycleIDs.DAY);
-		assertFalse(same.is__isNew());
+		assertFalse(same.isNew());
 		OHLCDataNode next = ctu.transferToOHLCDataNode(last, quote("2026-12-16 00:00:05", 1.4), HisDataCycleIDs.DAY);
-		assertTrue(next.is__isNew());
+		assertTrue(next.isNew());
 		assertEquals("2026-12-16", next.getDataTime());
 		assertEquals(1.5f, next.getHighPrice(), 1e-6);
 		assertEquals(0.9f, next.getLowPrice(), 1e-6);
@@ -68,7 +68,7 @@ public class CycleTransferUtilTest {
 		OHLCDataNode first = ctu.transferToOHLCDataNode(null, quote("2026-12-08 09:00:00", 1.3), HisDataCycleIDs.MONTH);
 		assertEquals("2026-12-31", first.getDataTime());
 		OHLCDataNode later = ctu.transferToOHLCDataNode(first, quote("2026-12-16 09:00:00", 1.4), HisDataCycleIDs.MONTH);
-		assertFalse(later.is__isNew());
+		assertFalse(later.isNew());
 		assertEquals(1.4f, later.getHighPrice(), 1e-6);
 	}
 }
