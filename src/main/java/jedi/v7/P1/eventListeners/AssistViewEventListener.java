@@ -10,6 +10,7 @@ import jedi.v7.P1.grahp.guide.LongDialog.LongPressAssistGuideDialog;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 副图的事件侦听: tap and scroll move the main chart's cursor and view, a long press opens the
@@ -37,7 +38,7 @@ public class AssistViewEventListener implements View.OnTouchListener, GestureDet
 	public boolean onDown(MotionEvent e) {
 		synchronized (mgv) {
 			GEA.onMouseClick(e.getX(), e.getY());
-			mgv.init(0);
+			mgv.init(GuideConstant.EVENTCODE_DOWN);
 		}
 		return false;
 	}
@@ -58,7 +59,7 @@ public class AssistViewEventListener implements View.OnTouchListener, GestureDet
 				return true;
 			}
 			GEA.scrollHandle((int) distanceX);
-			mgv.init(4);
+			mgv.init(GuideConstant.EVENTCODE_SCROLL);
 		}
 		return false;
 	}

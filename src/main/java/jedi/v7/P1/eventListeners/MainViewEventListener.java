@@ -10,6 +10,7 @@ import jedi.v7.P1.foreignForeign.IforeignJoinChannel;
 import jedi.v7.P1.grahp.guide.LongDialog.LongPressMainGuideDialog;
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 图表页面的通用事件侦听
@@ -60,7 +61,7 @@ public class MainViewEventListener implements View.OnTouchListener,GestureDetect
 		// a scroll update.
 		synchronized(mgv){	
 			mgv.GEA.onMouseClick(e.getX(), e.getY());
-			mgv.init(0);// 导致刷新
+			mgv.init(GuideConstant.EVENTCODE_DOWN);// 导致刷新
 			// 显示放大缩小按钮
 			zc.show();
 		}
@@ -93,7 +94,7 @@ public class MainViewEventListener implements View.OnTouchListener,GestureDetect
 				// 单指滑动时移动主图
 				mgv.GEA.scrollHandle((int)distanceX);
 				try{
-					mgv.init(4);
+					mgv.init(GuideConstant.EVENTCODE_SCROLL);
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -37,6 +37,7 @@ import jedi.v7.P1.graph.toolsDiagram.TimeAxisGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.ToolGraphicsDraw;
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Hosts one chart in charArea. The constructor registers this entry as the data receiver, and the
@@ -94,23 +95,23 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 
 	private boolean isLoad = true;
 
-	private int marketType = 3;
+	private int marketType = GuideConstant.EVENTCODE_NEW_MARKET;
 	 
 	Handler handler = null;
 	
-	public CharEntry(final Context _context, IforeignJoinChannel _fjc,
-			final LinearLayout _charArea) {
+	public CharEntry(final Context context, IforeignJoinChannel fjc,
+			final LinearLayout charArea) {
 
 		// A random id sent with every history registration in requestNewHis.
 		GUID = UUID.randomUUID().toString();
 
-		this.context = _context;
+		this.context = context;
 
-		charArea = _charArea;
+		this.charArea = charArea;
 
 		isInited = false;
 
-		fjc = _fjc;
+		this.fjc = fjc;
 
 		// The Handler binds to the Looper of the constructing thread. View building and the
 		// failure dialog are posted to it, so construct this on the UI thread.
@@ -120,7 +121,7 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 
 		proDialog = new ProgressDialog(context);
 		proDialog.setTitle(R.string.proDialogTitle);
-		proDialog.setMessage(_context.getText(R.string.loadState));
+		proDialog.setMessage(context.getText(R.string.loadState));
 		proDialog.setIndeterminate(true);
 		
 		// 接受 数据接口.
@@ -138,7 +139,7 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					__doInitJob();
+					doInitJob();
 				}
 			});
 
@@ -150,7 +151,7 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 	 * Order matters: GEA must exist before mgv, and mvel before chartChanged, which calls
 	 * mvel.setTgv.
 	 */
-	private void __doInitJob() {
+	private void doInitJob() {
 		linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -310,14 +311,14 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 	}
 
 	@Override
-	public void onHisDataRec(String _instrument, int _cycle) {
+	public void onHisDataRec(String instrument, int cycle) {
 		
 		// 针对历史数据的锁定 请求数据.
-		if (this.isLoad && _instrument.equals(this.instrument) && _cycle == cycle) {
+		if (this.isLoad && instrument.equals(this.instrument) && cycle == this.cycle) {
 			
 			fjc.reinstateSpinner(true); // 恢复 转轮的显示.
-			dataSet.setInstrument(_instrument);
-			dataSet.setCycle(_cycle);
+			dataSet.setInstrument(instrument);
+			dataSet.setCycle(cycle);
 			
 			// Shares the lock with requestNewHis, so instrument, cycle and marketType cannot
 			// change during processing.
@@ -330,11 +331,11 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 					dataSet.requestNewMarketData();
 					// Uses the newest bar. Any failure, including an empty list, is shown as a
 					// failed load.
-					OCN = (OHLCDataNode) dataSet.getMarketData().get(dataSet.getMarketData().size() - 1);
+					OCN = dataSet.getMarketData().get(dataSet.getMarketData().size() - 1);
 					
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					onHisDataRecFailed(_instrument, _cycle);
+					onHisDataRecFailed(instrument, cycle);
 					return ;
 				}
 
@@ -349,9 +350,9 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 					fjc.updateSellPriceAndBuyPrice(OCN);
 					try {
 						mgv.init(marketType);
-						// The first rebuild after each request uses 3, later ones use 5.
-						// requestNewHis resets it to 3.
-						marketType = 5;
+						// The first rebuild after each request is a new market, later ones add to
+						// it; requestNewHis resets it.
+						marketType = GuideConstant.EVENTCODE_ADD_MARKET;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -369,7 +370,7 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 	public void onNewQuote(ChartQuoteNode quoteData) {
 	}
 
-	public void requestNewHis(String _instrument, int _cycle) {
+	public void requestNewHis(String instrument, int cycle) {
 
 		this.isLoad = true;
 		
@@ -399,11 +400,11 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 			try {
 				// Set before registering, so a fast callback already matches the check in
 				// onHisDataRec.
-				this.instrument = _instrument;
-				this.cycle = _cycle;
-				this.marketType = 3;
+				this.instrument = instrument;
+				this.cycle = cycle;
+				this.marketType = GuideConstant.EVENTCODE_NEW_MARKET;
 				DataStoreStaticContext.getDataOfferInterface().registerHisData(
-						GUID, _instrument, _cycle);
+						GUID, instrument, cycle);
 			} catch (Exception e) {
 				proDialog.dismiss();
 				MyDialog.showDialog(context, context
@@ -418,9 +419,9 @@ public class CharEntry implements ChartChangeListener, DataRecInterface {
 	 * Does nothing before init has built frameLayout, or after destroy.
 	 */
 	@Override
-	public void removeAssistView(ToolGraphicsView _tgv) {
+	public void removeAssistView(ToolGraphicsView tgv) {
 		if (frameLayout != null) {
-			frameLayout.removeView(_tgv);
+			frameLayout.removeView(tgv);
 			mainLayout.removeView(frameLayout);
 		}
 	}

@@ -26,7 +26,7 @@ public class QuoteDataSet extends Thread{
 	
 	public QuoteDataSet(QuoteDataProvide qdp){
 		this.qdp = qdp;
-		quoteDataList = new ArrayList();
+		quoteDataList = new ArrayList<OHLCDataNode>();
 		
 	}
 	

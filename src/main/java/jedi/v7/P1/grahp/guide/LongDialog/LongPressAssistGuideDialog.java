@@ -27,13 +27,13 @@ public class LongPressAssistGuideDialog extends AlertDialog.Builder {
 	
 	private String items[];
 
-	public LongPressAssistGuideDialog(Context _context, ToolGraphicsView _tgv,
-			IforeignJoinChannel _fjc) {
-		super(_context);
-		this.context = _context;
+	public LongPressAssistGuideDialog(Context context, ToolGraphicsView tgv,
+			IforeignJoinChannel fjc) {
+		super(context);
+		this.context = context;
 		items = this.context.getResources().getStringArray(R.array.assistGuide_menu);
-		this.tgv = _tgv;
-		this.fjc = _fjc;
+		this.tgv = tgv;
+		this.fjc = fjc;
 		init();
 	}
 

@@ -35,16 +35,16 @@ public class LongPressMainGuideDialog extends AlertDialog.Builder {
 	
 	private ToolGraphicsView tgv;
 	
-	public LongPressMainGuideDialog(Context _context, ToolGraphicsView _tgv,
-			HashMap<String, HashMap<String, IBasicFunction>> _HM,
-			MainGraphicsView _mgv, IforeignJoinChannel _fjc) {
+	public LongPressMainGuideDialog(Context context, ToolGraphicsView tgv,
+			HashMap<String, HashMap<String, IBasicFunction>> graphicsMap,
+			MainGraphicsView mgv, IforeignJoinChannel fjc) {
 		
-		super(_context);
-		this.context = _context;
-		this.graphicsMap = _HM;
-		this.mgv = _mgv;
-		this.tgv = _tgv;
-		this.fjc = _fjc;
+		super(context);
+		this.context = context;
+		this.graphicsMap = graphicsMap;
+		this.mgv = mgv;
+		this.tgv = tgv;
+		this.fjc = fjc;
 		init();
 	}
 
