@@ -41,8 +41,8 @@ public class MainViewEventListener implements View.OnTouchListener,GestureDetect
 			@Override
 			public void onClick(View v) {
 				zc.timelagHide();
-				// Both buttons pass the same step, 3, and differ only in direction.
-				mgv.doZoom(true,3);
+				// Both buttons pass the same step and differ only in direction.
+				mgv.doZoom(true, MainGraphicsView.ZOOMSPEAD_SLOW);
 			}
 		});
 		this.zc.setOnZoomOutClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class MainViewEventListener implements View.OnTouchListener,GestureDetect
 			@Override
 			public void onClick(View v) {
 				zc.timelagHide();
-				mgv.doZoom(false, 3);
+				mgv.doZoom(false, MainGraphicsView.ZOOMSPEAD_SLOW);
 			}
 		});
 	}

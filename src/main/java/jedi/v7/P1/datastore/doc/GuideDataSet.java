@@ -13,6 +13,7 @@ import jedi.v7.P1.graph.mainDiagram.MAGraphicsDraw;
 import jedi.v7.P1.graph.mainDiagram.MainGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.MACDGraphicsDraw;
 import jedi.v7.P1.graph.toolsDiagram.ToolGraphicsDraw;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 向导实例，持有引导信息以及数据源
@@ -66,7 +67,7 @@ public class GuideDataSet {
 		// repeated name is ignored.
 		if(graphicsMap.containsKey(guideName)){
 			// 如果是MA，支持多add
-			if(guideName.equals("MA")){
+			if(guideName.equals(GuideConstant.MAIN_GUIDE_MA)){
 				graphicsMap.get(guideName).put(mgd.getUid(), mgd);
 			}
 		}else{

@@ -12,6 +12,7 @@ import jedi.v7.P1.graph.AssistGuide.FunctionDialog.AlterRSIGuideParameterDialog;
 import jedi.v7.P1.graph.AssistGuide.FunctionDialog.ReplaceGuideDialog;
 import jedi.v7.P1.graph.MainGuide.FunctionDialog.AlterKDJGuideParameterDialog;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Long-press menu for an assist view. The switch maps positions in assistGuide_menu, so reordering
@@ -59,7 +60,7 @@ public class LongPressAssistGuideDialog extends AlertDialog.Builder {
 
 					// Only MACD, RSI and KDJ have parameter dialogs, matched case-sensitively. For
 					// any other guide this item does nothing and the menu stays open.
-					if (tgv.getTgd().getGuideName().equals("MACD")) {
+					if (tgv.getTgd().getGuideName().equals(GuideConstant.ASSIST_GUIDE_MACD)) {
 						// macd 参数设置
 						AlterMACDGuideParameterDialog gld = new AlterMACDGuideParameterDialog(context,
 								tgv);
@@ -67,14 +68,14 @@ public class LongPressAssistGuideDialog extends AlertDialog.Builder {
 						dialog.dismiss();
 					}
 					
-					if (tgv.getTgd().getGuideName().equals("RSI")) {
+					if (tgv.getTgd().getGuideName().equals(GuideConstant.ASSIST_GUIDE_RSI)) {
 						// rsi 参数设置
 						AlterRSIGuideParameterDialog rsiDialog = new AlterRSIGuideParameterDialog(context,tgv);
 						rsiDialog.show();
 						dialog.dismiss();
 					}
 					
-					if (tgv.getTgd().getGuideName().equals("KDJ")) {
+					if (tgv.getTgd().getGuideName().equals(GuideConstant.ASSIST_GUIDE_KDJ)) {
 						// KDJ 参数设置
 						AlterKDJGuideParameterDialog kdjDialog = new AlterKDJGuideParameterDialog(context,tgv);
 						kdjDialog.show();
