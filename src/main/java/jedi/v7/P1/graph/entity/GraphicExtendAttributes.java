@@ -11,6 +11,7 @@ import jedi.v7.P1.datastore.doc.GuideDataSet;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.foreignForeign.IforeignJoinChannel;
 import jedi.v7.P1.graph.coordinate.FatherArithmetic;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 存储主图走势图需要的一些扩展属性数据
@@ -21,7 +22,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 	 * Starts with zero values and empty collections. initialization(3) replaces it with a new
 	 * instance, and every method afterwards reads or locks whichever instance is current.
 	 */
-	public GraphicExtendAttributesData data = new GraphicExtendAttributesData( (float)0.0, (float)0.0, (float)0.0, (float)0.0, (float)0.0, (float)0.0, new FatherArithmetic(), (float)0.0, 0, 0, false, (float)0.0, 0, (float)0.0, "", (float)0.0, (float)0.0, (float)0.0, 0, 0, (float)0.0, new ArrayList<OHLCDataNode>(), new ArrayList<OHLCXYDataNode>(), new Object(), new HashMap<String, Float[]>() );
+	public GraphicExtendAttributesData data = new GraphicExtendAttributesData( 0f, 0f, 0f, 0f, 0f, 0f, new FatherArithmetic(), 0f, 0, 0, false, 0f, 0, 0f, "", 0f, 0f, 0f, 0, 0, 0f, new ArrayList<OHLCDataNode>(), new ArrayList<OHLCXYDataNode>(), new Object(), new HashMap<String, Float[]>() );
 	private GuideDataSet dataSet;
 	private IforeignJoinChannel fjc;
 	/**纵向上下空位数所占的像素点数量值*/
@@ -92,7 +93,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 					this.data.crossX = this.getPartMarketCoordinate().get( id - 1 ).getRightX() - this.getPillarSpace();
 					this.data.crossy = y;
 					// 格式化走势图时间
-					this.data.crossTime = __formatTimeToProperTime( marketData1.getDataTime() );
+					this.data.crossTime = formatTimeToProperTime( marketData1.getDataTime() );
 					this.data.floatPrices = this.data.fatherArithmetic.caculatePriceFromY( y );
 				}
 			}
@@ -104,7 +105,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 	 * pattern depends on the cycle code. Codes not listed keep SimpleDateFormat's default locale
 	 * pattern.
 	 */
-	private String __formatTimeToProperTime(String time)
+	private String formatTimeToProperTime(String time)
 	{
 		SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 		Date date = null;
@@ -221,20 +222,20 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 	{
 		synchronized ( this )
 		{
-			if ( eventCode == 3 )
+			if ( eventCode == GuideConstant.EVENTCODE_NEW_MARKET )
 			{
 				if ( this.data != null )
 				{
 					this.data = null;
 				}
 				// firstId set to the data length puts the newest bars at the right edge.
-				this.data = new GraphicExtendAttributesData( (float)0.0, (float)0.0, (float)0.0, (float)0.0, (float)0.0, (float)0.0, new FatherArithmetic(), (float)0.0, 0, 0, false, (float)0.0, 0, (float)0.0, "", (float)0.0, (float)0.0, (float)0.0, 0, 0, (float)0.0, new ArrayList<OHLCDataNode>(), new ArrayList<OHLCXYDataNode>(), new Object(), new HashMap<String, Float[]>() );
+				this.data = new GraphicExtendAttributesData( 0f, 0f, 0f, 0f, 0f, 0f, new FatherArithmetic(), 0f, 0, 0, false, 0f, 0, 0f, "", 0f, 0f, 0f, 0, 0, 0f, new ArrayList<OHLCDataNode>(), new ArrayList<OHLCXYDataNode>(), new Object(), new HashMap<String, Float[]>() );
 				this.data.dataLenght = this.dataSet.getMarketData().size();
 				this.data.firstId = this.data.dataLenght;// 初始显示最后的X根
 				this.calculateMainCharBarNumber();
 				resetInitData();
 			}
-			else if ( eventCode == 2 )
+			else if ( eventCode == GuideConstant.EVENTCODE_ZOOM )
 			{// 缩放事件
 				this.data.crossX = 0;
 				// Zoom changes bar width and spacing, so count must be recomputed before the
@@ -244,7 +245,7 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 				this.calculateMainCharBarNumber();
 				resetInitData();
 			}
-			else if ( eventCode == 5 && this.dataSet.getMarketData().size() > this.data.dataLenght )
+			else if ( eventCode == GuideConstant.EVENTCODE_ADD_MARKET && this.dataSet.getMarketData().size() > this.data.dataLenght )
 			{// 刷新事件
 				// Runs only when rows were added. It moves the right edge one bar so the new bar
 				// is shown; a refresh without new rows falls to the plain recompute below.
@@ -394,13 +395,13 @@ public class GraphicExtendAttributes extends GraphicBasicAttributes
 		double tempminShowingValue = (float)Math.min( this.minPrice, this.getMinValueFromStudies() );
 		double tempmaxShowingValue = (float)Math.max( this.maxPrice, this.getMaxValueFromStudies() );
 		// 计算显示的最大最小值
-		__caculateMaxMinShowingValue( tempmaxShowingValue, tempminShowingValue );
+		caculateMaxMinShowingValue( tempmaxShowingValue, tempminShowingValue );
 		// 初始化坐标系
 		this.data.fatherArithmetic.setScale( this.height, this.maxShowingValue, this.minShowingValue );
 	}
 
 	/** 在最大值和最小值上下各留出空位, 得到显示的最大最小值 */
-	private synchronized void __caculateMaxMinShowingValue(double tempMaxValue, double tempMinValue)
+	private synchronized void caculateMaxMinShowingValue(double tempMaxValue, double tempMinValue)
 	{
 		// The margin above and below is the smallest of 5% of the range, 12 pixels worth of price,
 		// and 5% of the low value. For max 110, min 100 and height 400 these are 0.5, 0.3 and 5,

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 指标BOLL均线
@@ -18,7 +19,7 @@ public class BollGraphicsDraw extends MainGraphicsDraw {
     private int guideWidth = 2;
 
     public BollGraphicsDraw(int period, int color) {
-        super("BOLL");
+        super(GuideConstant.MAIN_GUIDE_BOLL);
         super.period = period;
         super.color = color;
     }
@@ -63,17 +64,17 @@ public class BollGraphicsDraw extends MainGraphicsDraw {
                 // This index is relative to rightId, and calculateXY uses it to look up the candle
                 // x in partMarketCoordinate.
                 int canvasId = i - GEA.getRightId();
-                closingPrice += ((OHLCDataNode) GEA.getDataSet().getMarketData().get(i)).getClosePrice();
+                closingPrice += GEA.getDataSet().getMarketData().get(i).getClosePrice();
                 if (i >= mEndObs) {
                     if (i > mEndObs) {
                         // After the first point, the close leaving the window is subtracted, so
                         // closingPrice stays the sum of the last period closes.
-                        closingPrice -= ((OHLCDataNode) GEA.getDataSet().getMarketData().get(i - period)).getClosePrice();
+                        closingPrice -= GEA.getDataSet().getMarketData().get(i - period).getClosePrice();
                     }
                     float mediumValue = closingPrice / period;
                     float TPow = 0;
                     for (int j = i + 1 - period; j <= i; j++) {
-                        TPow += Math.pow(((OHLCDataNode) GEA.getDataSet().getMarketData().get(j)).getClosePrice() - mediumValue, 2);
+                        TPow += Math.pow(GEA.getDataSet().getMarketData().get(j).getClosePrice() - mediumValue, 2);
                     }
                     // The half-width is guideWidth times the standard deviation divided by period.
                     // For example, closes 1, 2, 3 with period 3 give a mean of 2 and TPow of 2, so
@@ -128,7 +129,7 @@ public class BollGraphicsDraw extends MainGraphicsDraw {
         }
         for (int i = 0; i < lenght; i++) {
             try {
-                xy[0][i] = ((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(IDArray[i])).getHightX();
+                xy[0][i] = GEA.getPartMarketCoordinate().get(IDArray[i]).getHightX();
                 xy[1][i] = GEA.data.fatherArithmetic.caculateYFromPrice(UPpointValue[i]);
                 xy[2][i] = GEA.data.fatherArithmetic.caculateYFromPrice(LowPointVaoue[i]);
             } catch (Exception e) {

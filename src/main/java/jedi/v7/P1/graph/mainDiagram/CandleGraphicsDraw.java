@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * K线图
@@ -22,7 +23,7 @@ public class CandleGraphicsDraw extends MainGraphicsDraw {
 
     /**K线*/
     public CandleGraphicsDraw() {
-        super("K");
+        super(GuideConstant.MAIN_GRAPH);
     }
 
     @Override
@@ -61,8 +62,8 @@ public class CandleGraphicsDraw extends MainGraphicsDraw {
             }
             // maxPriceId and minPriceId are used as positions in this list, so they must index the
             // visible part.
-            GEA.setMaxMarketY(((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(GEA.getMaxPriceId())).getHighY());
-            GEA.setMinMarketY(((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(GEA.getMinPriceId())).getLowY());
+            GEA.setMaxMarketY(GEA.getPartMarketCoordinate().get(GEA.getMaxPriceId()).getHighY());
+            GEA.setMinMarketY(GEA.getPartMarketCoordinate().get(GEA.getMinPriceId()).getLowY());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +88,7 @@ public class CandleGraphicsDraw extends MainGraphicsDraw {
         int mNumPart = GEA.getPartMarketCoordinate().size();
         try {
             for (int i = 0; i < mNumPart; i++) {
-                OHLCXYDataNode dataNode = (OHLCXYDataNode) GEA.getPartMarketCoordinate().get(i);
+                OHLCXYDataNode dataNode = GEA.getPartMarketCoordinate().get(i);
                 // A rising or flat candle (close y ≥ open y) gets a hollow red body with separate
                 // wicks above and below it. A falling candle gets a filled green body with one
                 // high-to-low line.

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Draws a simple moving average of closing prices over period bars as one line.
@@ -25,7 +26,7 @@ public class MAGraphicsDraw extends MainGraphicsDraw {
     }
 
     public MAGraphicsDraw(int period, int color) {
-        super("MA");
+        super(GuideConstant.MAIN_GUIDE_MA);
         super.period = period;
         super.color = color;
     }
@@ -56,7 +57,7 @@ public class MAGraphicsDraw extends MainGraphicsDraw {
 
             for (int i = 0; i < lenght; i++) {
                 try {
-                    xy[0][i] = ((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(IDArray[i])).getHightX();
+                    xy[0][i] = GEA.getPartMarketCoordinate().get(IDArray[i]).getHightX();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -96,7 +97,7 @@ public class MAGraphicsDraw extends MainGraphicsDraw {
             for (int i = mBeginObs; i < GEA.getFirstId(); i++) {
                 int canvasId = i - GEA.getRightId();
                 try {
-                    closingPrice += ((OHLCDataNode) GEA.getDataSet().getMarketData().get(i)).getClosePrice();
+                    closingPrice += GEA.getDataSet().getMarketData().get(i).getClosePrice();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,7 +106,7 @@ public class MAGraphicsDraw extends MainGraphicsDraw {
                         if (i > mEndObs) {
                             // Running sum: for example, period 3 over closes 1, 2, 3, 4 gives 6
                             // and then 6+4-1=9, so the averages are 2 and 3.
-                            closingPrice -= ((OHLCDataNode) GEA.getDataSet().getMarketData().get(i - period)).getClosePrice();
+                            closingPrice -= GEA.getDataSet().getMarketData().get(i - period).getClosePrice();
                         }
                         float pointValue = closingPrice / period;
                         pointValueArray[indexTemp] = pointValue;

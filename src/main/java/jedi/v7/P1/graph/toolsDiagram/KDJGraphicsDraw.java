@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 随机震荡指标
@@ -20,11 +21,11 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 	private ArrayList<Float> dList = new ArrayList<Float>();
 	private ArrayList<Float> jList = new ArrayList<Float>();
 	private float zeroY = 0;
-	private final int LONG_SACLE = 10;
-	private final int SHORT_SACLE = 4;
+	private final int LONG_SCALE = 10;
+	private final int SHORT_SCALE = 4;
 	private boolean isExecution = true;
 	public KDJGraphicsDraw(int period) {
-		super("KDJ");
+		super(GuideConstant.ASSIST_GUIDE_KDJ);
 		this.period = period;
 	}
 
@@ -54,11 +55,11 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 			// Output starts at bar period-1, so list index n belongs to bar n+period-1. For
 			// example, with period 9, kList[0] is bar 8.
 			for(int i=period;i<=length;i++){
-				OHLCDataNode curData = (OHLCDataNode)GEA.getDataSet().getMarketData().get(i-1);
+				OHLCDataNode curData = GEA.getDataSet().getMarketData().get(i-1);
 				float min = 9999999;
 				float max = -100000000;
 				for(int temp = i-period;temp<i;temp++){
-					OHLCDataNode tempData = (OHLCDataNode)GEA.getDataSet().getMarketData().get(temp);
+					OHLCDataNode tempData = GEA.getDataSet().getMarketData().get(temp);
 					min = Math.min(min, tempData.getLowPrice());
 					max = Math.max(max, tempData.getHighPrice());
 				}
@@ -91,7 +92,7 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 					// convertToGuidesData. Bars before period-1 keep x and y at 0.
 					if(k >= period){
 						try {
-							xy[0][l] = ((OHLCXYDataNode)GEA.getPartMarketCoordinate().get(l)).getHightX();
+							xy[0][l] = GEA.getPartMarketCoordinate().get(l).getHightX();
 						} catch (Exception e) {
 							e.printStackTrace();
 							return;
@@ -148,7 +149,7 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 			// one follows every 25px.
 			float highValue = zeroY;
 			float lowValue = zeroY;	
-			int SAV = SHORT_SACLE;//刻度长度
+			int scaleLength = SHORT_SCALE;//刻度长度
 			int count1 = 0;
 			int count2 = 0;
 			
@@ -156,7 +157,7 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 			diagram.getPaint().setTextSize(10);
 			
 			diagram.getCanvas().drawLine(width, 0, width, -height, diagram.getPaint());//Y轴
-			diagram.getCanvas().drawLine(width-LONG_SACLE, -zeroY, width, -zeroY, diagram.getPaint());
+			diagram.getCanvas().drawLine(width-LONG_SCALE, -zeroY, width, -zeroY, diagram.getPaint());
 			diagram.getCanvas().drawText("0.00", width, -zeroY, diagram.getPaint());
 			while(true){
 				highValue += smallScale;
@@ -165,14 +166,14 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 				// once both directions have passed their limit.
 				if(highValue <= height){
 					if(count1==5){
-						SAV = LONG_SACLE;
+						scaleLength = LONG_SCALE;
 						String priceValue = String.valueOf(fatArithmetic.caculatePriceFromY(highValue));
 						diagram.getCanvas().drawText(priceValue, width, -highValue, diagram.getPaint());
 						count1 = 0;
 					}
-					diagram.getCanvas().drawLine(width-SAV, -highValue, width, -highValue, diagram.getPaint());
+					diagram.getCanvas().drawLine(width-scaleLength, -highValue, width, -highValue, diagram.getPaint());
 					count1++;
-					SAV = SHORT_SACLE;
+					scaleLength = SHORT_SCALE;
 				}else{
 					isHighBreak = true;
 				}
@@ -180,14 +181,14 @@ public class KDJGraphicsDraw extends ToolGraphicsDraw{
 				
 				if(lowValue >= 0){	
 					if(count2==5){
-						SAV = LONG_SACLE;
+						scaleLength = LONG_SCALE;
 						String priceValue = String.valueOf(fatArithmetic.caculatePriceFromY(lowValue));
 						diagram.getCanvas().drawText(priceValue, width, -lowValue, diagram.getPaint());
 						count2 = 0;
 					}	
-					diagram.getCanvas().drawLine(width-SAV, -lowValue, width, -lowValue, diagram.getPaint());
+					diagram.getCanvas().drawLine(width-scaleLength, -lowValue, width, -lowValue, diagram.getPaint());
 					count2++;
-					SAV = SHORT_SACLE;
+					scaleLength = SHORT_SCALE;
 				}else{
 					isLowBreak = true;
 				}

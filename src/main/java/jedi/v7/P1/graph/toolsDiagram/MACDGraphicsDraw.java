@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 平滑异动移动平均线
@@ -24,14 +25,14 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 	private int pLong ;//长期周期
 	private int pSingal;//信号周期
 	private float zeroY = 0;
-	private final int LONG_SACLE = 10;
-	private final int SHORT_SACLE = 4;
+	private final int LONG_SCALE = 10;
+	private final int SHORT_SCALE = 4;
 	private ArrayList<Float> diffList = new ArrayList<Float>();
 	private ArrayList<Float> deaList = new ArrayList<Float>();
 	private ArrayList<Float> macdList = new ArrayList<Float>();
 	private boolean isExecution = true;
 	public MACDGraphicsDraw(int pShort, int pLong, int pSingal) {
-		super("MACD");
+		super(GuideConstant.ASSIST_GUIDE_MACD);
 		this.pShort = pShort;
 		this.pLong = pLong;
 		this.pSingal = pSingal;
@@ -64,7 +65,7 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 			}else{
 				// Both averages are seeded with the first close. Zeros are stored for bar 0, so
 				// list index equals bar index.
-				OHLCDataNode ohlcDataNode = (OHLCDataNode)GEA.getDataSet().getMarketData().get(0);
+				OHLCDataNode ohlcDataNode = GEA.getDataSet().getMarketData().get(0);
 				float yShort = ohlcDataNode.getClosePrice();//EMA短周期的收盘价
 				float yLong = ohlcDataNode.getClosePrice();//EMA长周期的收盘价
 				
@@ -76,7 +77,7 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 				guideMaxValue = 0;
 				guideMinValue = 0;
 				for(int i=1;i<dataLength;i++){
-					ohlcDataNode = (OHLCDataNode)GEA.getDataSet().getMarketData().get(i);
+					ohlcDataNode = GEA.getDataSet().getMarketData().get(i);
 					float closePrice = ohlcDataNode.getClosePrice();
 					// This is an EMA with weight 2/(p+1). Example: p=12, close 110 and previous
 					// 100 give (220+1100)/13 = 101.54.
@@ -127,7 +128,7 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 				for(int i=GEA.getRightId();i<GEA.getFirstId();i++){
 					int l = i - GEA.getRightId();
 					try {
-						xy[0][l] = ((OHLCXYDataNode)GEA.getPartMarketCoordinate().get(l)).getHightX();
+						xy[0][l] = GEA.getPartMarketCoordinate().get(l).getHightX();
 					} catch (Exception e) {
 						e.printStackTrace();
 						return;
@@ -150,7 +151,7 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 		boolean isLowBreak = false;
 		float highValue = zeroY;
 		float lowValue = zeroY;	
-		int SAV = SHORT_SACLE;//刻度长度
+		int scaleLength = SHORT_SCALE;//刻度长度
 		int count1 = 0;
 		int count2 = 0;
 		
@@ -158,7 +159,7 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 		diagram.getPaint().setTextSize(10);
 		
 		diagram.getCanvas().drawLine(width, 0, width, -height, diagram.getPaint());//Y轴
-		diagram.getCanvas().drawLine(width-LONG_SACLE, -zeroY, width, -zeroY, diagram.getPaint());
+		diagram.getCanvas().drawLine(width-LONG_SCALE, -zeroY, width, -zeroY, diagram.getPaint());
 		diagram.getCanvas().drawText("0.00", width, -zeroY, diagram.getPaint());
 		// Here an exception stops the tick loop. KDJ instead catches outside the whole loop.
 		while(true){
@@ -167,14 +168,14 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 				lowValue -= smallScale;
 				if(highValue <= height){
 					if(count1==5){
-						SAV = LONG_SACLE;
+						scaleLength = LONG_SCALE;
 						String priceValue = String.valueOf(fatArithmetic.caculatePriceFromY(highValue));
 						diagram.getCanvas().drawText(priceValue, width, -highValue, diagram.getPaint());
 						count1 = 0;
 					}
-					diagram.getCanvas().drawLine(width-SAV, -highValue, width, -highValue, diagram.getPaint());
+					diagram.getCanvas().drawLine(width-scaleLength, -highValue, width, -highValue, diagram.getPaint());
 					count1++;
-					SAV = SHORT_SACLE;
+					scaleLength = SHORT_SCALE;
 				}else{
 					isHighBreak = true;
 				}
@@ -182,14 +183,14 @@ public class MACDGraphicsDraw extends ToolGraphicsDraw{
 				
 				if(lowValue >= 0){	
 					if(count2==5){
-						SAV = LONG_SACLE;
+						scaleLength = LONG_SCALE;
 						String priceValue = String.valueOf(fatArithmetic.caculatePriceFromY(lowValue));
 						diagram.getCanvas().drawText(priceValue, width, -lowValue, diagram.getPaint());
 						count2 = 0;
 					}	
-					diagram.getCanvas().drawLine(width-SAV, -lowValue, width, -lowValue, diagram.getPaint());
+					diagram.getCanvas().drawLine(width-scaleLength, -lowValue, width, -lowValue, diagram.getPaint());
 					count2++;
-					SAV = SHORT_SACLE;
+					scaleLength = SHORT_SCALE;
 				}else{
 					isLowBreak = true;
 				}

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import jedi.v7.P1.datastore.entity.OHLCDataNode;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.entity.OHLCXYDataNode;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Draws the RSI line on a fixed 0 to 100 scale. xy[0] holds x positions and xy[1] y positions, one
@@ -22,7 +23,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 	
 	public RSIGraphicsDraw(int period)
 	{
-		super("RSI");
+		super(GuideConstant.ASSIST_GUIDE_RSI);
 		this.period=period;
 	}
 	
@@ -119,7 +120,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 				startId = r0;
 				try
 				{
-					initValue = ((OHLCDataNode) GEA.getDataSet().getMarketData().get(r0)).getClosePrice();
+					initValue = GEA.getDataSet().getMarketData().get(r0).getClosePrice();
 				} catch (Exception e)
 				{
 					e.printStackTrace();
@@ -135,7 +136,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 						{
 							try
 							{
-								closingPrice = ((OHLCDataNode) GEA.getDataSet().getMarketData().get(i)).getClosePrice();
+								closingPrice = GEA.getDataSet().getMarketData().get(i).getClosePrice();
 							} catch (Exception e)
 							{
 								e.printStackTrace();
@@ -165,7 +166,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 								float dotLocation = 0f;
 								try
 								{
-									dotLocation = ((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(id)).getHightX();
+									dotLocation = GEA.getPartMarketCoordinate().get(id).getHightX();
 								} catch (Exception e)
 								{
 									// A missing coordinate ends the calculation, and the unfilled
@@ -186,8 +187,8 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 							float ot2 = 0;
 							try
 							{
-								ot1=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period)).getClosePrice();
-								ot2=((OHLCDataNode) GEA.getDataSet().getMarketData().get(i-period-1)).getClosePrice();
+								ot1=GEA.getDataSet().getMarketData().get(i-period).getClosePrice();
+								ot2=GEA.getDataSet().getMarketData().get(i-period-1).getClosePrice();
 								
 							} catch (Exception e)
 							{
@@ -208,7 +209,7 @@ public class RSIGraphicsDraw extends ToolGraphicsDraw
 							
 							try
 							{
-								dotLocation = ((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(id)).getHightX();
+								dotLocation = GEA.getPartMarketCoordinate().get(id).getHightX();
 							} catch (Exception e)
 							{
 								break;

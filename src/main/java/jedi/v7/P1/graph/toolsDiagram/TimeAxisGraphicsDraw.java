@@ -95,7 +95,7 @@ public class TimeAxisGraphicsDraw extends ToolGraphicsDraw
 				int move=0;
 				try
 				{
-					 hc0 = (OHLCDataNode) GEA.getDataSet().getMarketData().get(Integer.valueOf(arrayId[i]));
+					 hc0 = GEA.getDataSet().getMarketData().get(Integer.valueOf(arrayId[i]));
 				} catch (NumberFormatException e)
 				{
 					// no label in view: the axis is still drawn
@@ -108,17 +108,17 @@ public class TimeAxisGraphicsDraw extends ToolGraphicsDraw
 				 move=Integer.valueOf(arrayId[i])-beginId;
 				try
 				{
-					jumboSize = ((OHLCXYDataNode) GEA.getPartMarketCoordinate().get(move)).getRightX() - GEA.getPillarSpace();
+					jumboSize = GEA.getPartMarketCoordinate().get(move).getRightX() - GEA.getPillarSpace();
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 					break;
 				}
 				diagram.getCanvas().drawLine(jumboSize, -height, jumboSize, -(height - LONG_SCALE), diagram.getPaint());
-				for (int i1 = 1; i1 <= 7; i1++)
+				for (int tick = 1; tick <= 7; tick++)
 				{
-					diagram.getCanvas().drawLine(jumboSize - subSize * i1, -(height - LONG_SCALE),
-							jumboSize - subSize * i1, -(height - SHORT_SCALE), diagram.getPaint());
+					diagram.getCanvas().drawLine(jumboSize - subSize * tick, -(height - LONG_SCALE),
+							jumboSize - subSize * tick, -(height - SHORT_SCALE), diagram.getPaint());
 				}
 				// Seeding allTime with the first date makes later labels show the date only when
 				// it changes. Substrings assume the "yyyy-MM-dd HH:mm:ss" form: 5 to 10 is MM-dd,

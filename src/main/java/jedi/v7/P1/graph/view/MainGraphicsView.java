@@ -18,6 +18,7 @@ import jedi.v7.P1.graph.Interface.IBasicFunction;
 import jedi.v7.P1.graph.entity.GraphicExtendAttributes;
 import jedi.v7.P1.graph.mainDiagram.MainGraphicsDraw;
 import jedi.v7.P1.graph.threads.EventCaptain;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * This Sub class is for draw diagram
@@ -39,7 +40,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	private static final int INIT_GRAPH = 0;  
 	private static final int DRAW_GRAPH = 1;
 		
-	int _eventCode;		
+	int lastEventCode;		
 	int zoomTag = ZOOMTAG_ZOOM_NOTHING;
 	int toZoomChangedBarNum = 0;
 	
@@ -81,15 +82,15 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	 */
 	public synchronized void init(int eventCode){
 		
-		this._eventCode = eventCode;
-		// The drawing runs later on the handler's thread and reads the _eventCode field at that
+		this.lastEventCode = eventCode;
+		// The drawing runs later on the handler's thread and reads the lastEventCode field at that
 		// time, so if init is called twice before it runs, both posts draw with the later code.
 		handler.post(new Runnable() {
 		
 			@Override
 			public void run() {
 				try {
-					InitializActionAndDraw(_eventCode);
+					initializeActionAndDraw(lastEventCode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -98,9 +99,9 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 
-	private void InitializActionAndDraw(int eventCode)throws Exception{
-		// Code 0 skips both GEA.initialization and the ccl.update call after drawing.
-		if(eventCode!=0){		
+	private void initializeActionAndDraw(int eventCode)throws Exception{
+		// EVENTCODE_DOWN skips both GEA.initialization and the ccl.update call after drawing.
+		if(eventCode!=GuideConstant.EVENTCODE_DOWN){		
 			GEA.initialization(eventCode);
 		}
 		try {
@@ -126,7 +127,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 					GEA.continueInit();
 				}				 	  
 					//draw figure K
-					commonMethod("K",DRAW_GRAPH);
+					commonMethod(GuideConstant.MAIN_GRAPH,DRAW_GRAPH);
 					//draw other figure,but K
 				    initGuideOrDraw(DRAW_GRAPH); 
 			 
@@ -139,7 +140,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		}
 		// Reached only when drawing finished without an exception.
 		surfaceHolder.unlockCanvasAndPost(canvas);
-		if(eventCode!=0){ 
+		if(eventCode!=GuideConstant.EVENTCODE_DOWN){ 
 			ccl.update(null);
 		}
 	}
@@ -149,7 +150,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		while (guideIterator.hasNext()) {
 			String guideName = guideIterator.next();
 			// K is skipped because update draws it separately, before the rest.
-			if(guideName.equals("K")){
+			if(guideName.equals(GuideConstant.MAIN_GRAPH)){
 				continue;
 			}else{
 					commonMethod(guideName,arg);
@@ -165,16 +166,16 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		while(mainIterator.hasNext()){
 			String mainKey = mainIterator.next();
 			mainGraphicsDraw = (MainGraphicsDraw) mainMap.get(mainKey);
-			// arg 1 is DRAW_GRAPH. K has no separate init pass and is re-initialised with the
-			// current size on every draw. Other guides are only initialised when arg is 0, and
-			// otherwise recalculated and drawn.
-			if(guideName.equals("K")&&arg==1){
+			// K has no separate init pass and is re-initialised with the current size on every
+			// draw. Other guides are only initialised on INIT_GRAPH, and otherwise recalculated
+			// and drawn.
+			if(guideName.equals(GuideConstant.MAIN_GRAPH)&&arg==DRAW_GRAPH){
 				mainGraphicsDraw.init(this.getHeight(),this.getWidth(),GEA);
 				mainGraphicsDraw.drawDiagram(canvas);		
 			}
 			
-			if(!guideName.equals("K")){
-				if(arg==0){
+			if(!guideName.equals(GuideConstant.MAIN_GRAPH)){
+				if(arg==INIT_GRAPH){
 					mainGraphicsDraw.init(this.getHeight(),this.getWidth(),GEA);
 				}else{
 					  mainGraphicsDraw.calculateXY();
@@ -193,8 +194,8 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		// The width given to GEA is 45 less than the view width; for example, 480 becomes 435.
 		GEA.setWidth(this.getWidth()-45);
 		try {
-			// Code 3 is nonzero, so this takes the full initialization path.
-			init(3);
+			// A new market takes the full initialization path.
+			init(GuideConstant.EVENTCODE_NEW_MARKET);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -209,7 +210,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		GEA.setHeight(this.getHeight());
 		GEA.setWidth(this.getWidth()-45);
 		try {
-			init(3);
+			init(GuideConstant.EVENTCODE_NEW_MARKET);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -228,7 +229,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	}
 	
 	public void doZoom(boolean isToZoomIn){
-		doZoom(isToZoomIn,3);
+		doZoom(isToZoomIn,ZOOMSPEAD_SLOW);
 	}
 	
 	/**
@@ -245,7 +246,7 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 		
 	}
 	
-	void __doZoomJob(boolean isToZoomIn,int zoomDistance){
+	void doZoomJob(boolean isToZoomIn,int zoomDistance){
 		try {
 			// Each step moves at most 3, so doZoom(true, 10) moves by 3.
 			if(zoomDistance>3){
@@ -254,16 +255,16 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 			//Zoom in or out, within the allowed bar number range.
 			if(isToZoomIn){
 				// Zooming in passes a negative distance and only runs while getNumber() is above
-				// 1. Zooming out only runs while it is below 129. Code 2 redraws.
+				// 1. Zooming out only runs while it is below 129. EVENTCODE_ZOOM redraws.
 				if(GEA.getNumber()>1){
 					GEA.setZoomDistance(-zoomDistance);
 					//redraw the view
-					init(2);
+					init(GuideConstant.EVENTCODE_ZOOM);
 				}
 			}else{
 				if(GEA.getNumber()<129){
 					GEA.setZoomDistance(zoomDistance);
-					init(2);
+					init(GuideConstant.EVENTCODE_ZOOM);
 				}
 			}			
 		} catch (Exception e) {

@@ -19,12 +19,12 @@ class ZoomRunnableEvent implements EventInterface{
 		// runs once.
 		synchronized(mgv){
 			if(mgv.zoomTag != MainGraphicsView.ZOOMTAG_ZOOM_NOTHING){
-				int tmp = mgv.zoomTag;
+				int tag = mgv.zoomTag;
 				mgv.zoomTag = MainGraphicsView.ZOOMTAG_ZOOM_NOTHING;
-				if(tmp == MainGraphicsView.ZOOMTAG_ZOOM_IN){
-					mgv.__doZoomJob(true, mgv.toZoomChangedBarNum);
-				}else if(tmp == MainGraphicsView.ZOOMTAG_ZOOM_OUT){
-					mgv.__doZoomJob(false, mgv.toZoomChangedBarNum);
+				if(tag == MainGraphicsView.ZOOMTAG_ZOOM_IN){
+					mgv.doZoomJob(true, mgv.toZoomChangedBarNum);
+				}else if(tag == MainGraphicsView.ZOOMTAG_ZOOM_OUT){
+					mgv.doZoomJob(false, mgv.toZoomChangedBarNum);
 				}
 			}
 		}

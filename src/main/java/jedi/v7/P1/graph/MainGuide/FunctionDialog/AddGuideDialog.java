@@ -101,7 +101,7 @@ public class AddGuideDialog extends AlertDialog.Builder {
 						try {
 							// Rebuilds the main view once, after all changes. A failure here is
 							// only logged, and the dialog still closes.
-							mgv.init(1);
+							mgv.init(GuideConstant.EVENTCODE_OTHER);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -119,7 +119,7 @@ public class ChangeMainGuideParameterDialog extends AlertDialog.Builder {
 					mgd.setPeriod(period);
 					try {
 						// Runs once per field. An init error is logged and the loop continues.
-						mainGraphicsView.init(1);
+						mainGraphicsView.init(GuideConstant.EVENTCODE_OTHER);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -8,6 +8,7 @@ import java.util.Iterator;
 
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * Builder for a multi-choice list of the removable guides: every key of the graphics map except
@@ -51,7 +52,7 @@ public class DelectGuideDialog extends AlertDialog.Builder{
 							mgv.getDataSet().getGraphicsMap().remove(guideName);
 							try {
 								// Rebuilds the main view after the entry is removed.
-								mgv.init(1);
+								mgv.init(GuideConstant.EVENTCODE_OTHER);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -84,7 +85,7 @@ public class DelectGuideDialog extends AlertDialog.Builder{
 		int index=0;
 		while(it.hasNext()){
 			String dateKey=it.next();
-			if(!dateKey.equals("K")){
+			if(!dateKey.equals(GuideConstant.MAIN_GRAPH)){
 				guideItem[index]=dateKey;
 				flags[index]=false;
 				index++;

@@ -13,6 +13,7 @@ import jedi.v7.P1.graph.Interface.IBasicFunction;
 import jedi.v7.P1.graph.mainDiagram.MainGraphicsDraw;
 import jedi.v7.P1.graph.view.MainGraphicsView;
 import jedi.v7.P1.graph.view.ToolGraphicsView;
+import jedi.v7.P1.grahp.guideConfig.GuideConstant;
 
 /**
  * 技术指标选项对话框,供用户选择技术指标
@@ -57,7 +58,7 @@ public class MainGuideListDialog extends AlertDialog.Builder {
 		items=new String[graphicsMap.size()];
 		while(it.hasNext()){
 			String key=it.next();
-			if(key.equals("K")){//不选择K图
+			if(key.equals(GuideConstant.MAIN_GRAPH)){//不选择K图
 				continue;
 			}
 			items[index]=key;
@@ -78,15 +79,15 @@ public class MainGuideListDialog extends AlertDialog.Builder {
 					String key=items[which];
 					// KDJ, MACD and RSI are assist-view guides and open parameter dialogs bound to
 					// tgv; every other name is a main-chart guide edited through graphicsMap.
-					if(key.equals("KDJ")){
+					if(key.equals(GuideConstant.ASSIST_GUIDE_KDJ)){
 						AlterKDJGuideParameterDialog kdjDialog=new AlterKDJGuideParameterDialog(context, tgv);
 						kdjDialog.show();
 						dialog.dismiss();
-					}else if(key.equals("MACD")){
+					}else if(key.equals(GuideConstant.ASSIST_GUIDE_MACD)){
 						AlterMACDGuideParameterDialog macdDialog=new AlterMACDGuideParameterDialog(context, tgv);
 						macdDialog.show();
 						dialog.dismiss();
-					}else if(key.equals("RSI")){
+					}else if(key.equals(GuideConstant.ASSIST_GUIDE_RSI)){
 						AlterRSIGuideParameterDialog rsiDialog=new AlterRSIGuideParameterDialog(context, tgv);
 						rsiDialog.show();
 						dialog.dismiss();
