@@ -52,8 +52,6 @@ public class MainGraphicsView extends SurfaceView implements SurfaceHolder.Callb
 	private Handler handler = null;  // Posts the drawing work to the thread that created this view.
 	private SurfaceHolder surfaceHolder;
 	
-	Canvas _canvas = null;
-	
 	public ChartChangeListener ccl;
 	
 	public GraphicExtendAttributes GEA;
